@@ -1,0 +1,115 @@
+package com.dh.jipin.Tab02;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ab.util.AbSharedUtil;
+import com.dh.jipin.App.BaseActivity;
+import com.dh.jipin.R;
+import com.vallelia.util.ActUtil;
+
+/**
+ * @Description: 主题风格设置
+ */
+public class Tab02ThemeSet extends BaseActivity implements View.OnClickListener {
+
+	private LinearLayout ll_theme1;
+	private LinearLayout ll_theme2;
+	private LinearLayout ll_theme3;
+
+	private ImageView iv_theme1;
+	private ImageView iv_theme2;
+	private ImageView iv_theme3;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		switch (AbSharedUtil.getInt(this, "theme")) {
+		case 1:
+			setTheme(R.style.theme1);
+			break;
+		case 2:
+			setTheme(R.style.theme2);
+			break;
+		case 3:
+			setTheme(R.style.theme3);
+			break;
+		default:
+			setTheme(R.style.theme2);
+			break;
+		}
+		ActUtil.getInstance().addActivity(this);
+		setContentView(R.layout.activity_tab02_theme_set);
+		initTitleIcon("主题风格", 1, 0, "", "");
+		findView();
+	}
+
+	private void findView() {
+		ll_theme1 = (LinearLayout) findViewById(R.id.ll_theme1);
+		ll_theme1.setOnClickListener(this);
+		ll_theme2 = (LinearLayout) findViewById(R.id.ll_theme2);
+		ll_theme2.setOnClickListener(this);
+		ll_theme3 = (LinearLayout) findViewById(R.id.ll_theme3);
+		ll_theme3.setOnClickListener(this);
+		iv_theme1 = (ImageView) findViewById(R.id.iv_theme1);
+		iv_theme2 = (ImageView) findViewById(R.id.iv_theme2);
+		iv_theme3 = (ImageView) findViewById(R.id.iv_theme3);
+
+		switch (AbSharedUtil.getInt(this, getString(R.string.theme))) {
+		case 1:
+			iv_theme1.setVisibility(View.VISIBLE);
+			iv_theme2.setVisibility(View.INVISIBLE);
+			iv_theme3.setVisibility(View.INVISIBLE);
+			break;
+		case 2:
+			iv_theme2.setVisibility(View.VISIBLE);
+			iv_theme1.setVisibility(View.INVISIBLE);
+			iv_theme3.setVisibility(View.INVISIBLE);
+			break;
+		case 3:
+			iv_theme3.setVisibility(View.VISIBLE);
+			iv_theme2.setVisibility(View.INVISIBLE);
+			iv_theme1.setVisibility(View.INVISIBLE);
+			break;
+		default:
+			iv_theme2.setVisibility(View.VISIBLE);
+			iv_theme1.setVisibility(View.INVISIBLE);
+			iv_theme3.setVisibility(View.INVISIBLE);
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_theme1:
+			iv_theme1.setVisibility(View.VISIBLE);
+			iv_theme2.setVisibility(View.INVISIBLE);
+			iv_theme3.setVisibility(View.INVISIBLE);
+			
+			AbSharedUtil.putInt(this, "theme", 1);
+			ll_title_bar.setBackgroundResource(R.drawable.bgResBlack);
+			break;
+		case R.id.ll_theme2:
+			iv_theme2.setVisibility(View.VISIBLE);
+			iv_theme1.setVisibility(View.INVISIBLE);
+			iv_theme3.setVisibility(View.INVISIBLE);
+			ll_title_bar.setBackgroundResource(R.drawable.bgResGreen);
+			AbSharedUtil.putInt(this, "theme", 2);
+			break;
+		case R.id.ll_theme3:
+			iv_theme3.setVisibility(View.VISIBLE);
+			iv_theme2.setVisibility(View.INVISIBLE);
+			iv_theme1.setVisibility(View.INVISIBLE);
+			AbSharedUtil.putInt(this, "theme", 3);
+			ll_title_bar.setBackgroundResource(R.drawable.bgResBlue);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+}
