@@ -3,7 +3,6 @@ package wll.imgselector;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
  * Every constructor installs an empty ImgContainerSelectAdapter, so the grid starts empty until
  * items are added or another adapter is set.
  */
-public class ImgContainerGridView extends GridView implements PreferenceManager.OnActivityResultListener {
+public class ImgContainerGridView extends GridView {
     public ImgContainerGridView(Context context) {
         super(context);
         init();
@@ -45,12 +44,11 @@ public class ImgContainerGridView extends GridView implements PreferenceManager.
 
 
     /**
-     * Only logs the request code. Returning false reports the result as not handled.
+     * Only logs the request code. (A boolean PreferenceManager.OnActivityResultListener version
+     * clashes with the framework's own View.onActivityResult, which the compile classpath holds.)
      */
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("test", "onActivityResult in GV:" + requestCode);
-        return false;
     }
 
     interface OnContainerItemClickListener {

@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.smssdk.SMSSDK;
 
+import com.ab.util.AbSharedUtil;
 import com.dh.jipin.R;
 import com.vallelia.base.BaseApplication;
 import com.vallelia.util.ImageLoaderUtil;
@@ -20,6 +21,13 @@ public class application extends BaseApplication{
     @Override
     public void onCreate() {
         super.onCreate();
+        // 尚未选择时，用设置界面默认选中的字号与关键字颜色
+        if (AbSharedUtil.getInt(this, "fontSize") == 0) {
+            AbSharedUtil.putInt(this, "fontSize", 16);
+        }
+        if (AbSharedUtil.getString(this, "keyColor") == null) {
+            AbSharedUtil.putString(this, "keyColor", "#d02c2b");
+        }
         // Failure image is set on the shared loader, so every failed load across the app shows the
         // logo.
         ImageLoaderUtil.getInstance().setOnFailImage(R.mipmap.app_logo);

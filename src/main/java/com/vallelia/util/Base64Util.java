@@ -1,0 +1,11 @@
+package com.vallelia.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class Base64Util {
+
+    public static Bitmap file2Bitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+}

@@ -1,0 +1,89 @@
+package com.dh.jipin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dh.jipin.Tab00.LoginAct;
+import com.dh.jipin.Tab00.MainTab;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against the backend replacement, reset to its seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Seed members (stubs/seed.json): PAID is verified and paid, FREE neither. */
+    protected static final String PAID = "13800000001", PAID_PASSWORD = "123456";
+    protected static final String FREE = "13800000002", FREE_PASSWORD = "654321";
+
+    @Before
+    public void resetBackend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds (background requests post their answers to it). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Waits for the toast with this text. */
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Starts the activity the given one asked for, after checking it is of the expected class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in from the launcher screen and returns the main screen it opens. */
+    protected static MainTab login(String phone, String password) {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        type(login, R.id.edt_phone, phone);
+        type(login, R.id.edt_password, password);
+        click(login.getWindow().getDecorView(), R.id.btn_login);
+        await(login::isFinishing);
+        return next(login, MainTab.class);
+    }
+}

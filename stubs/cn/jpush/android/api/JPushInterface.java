@@ -1,0 +1,30 @@
+// Stand-in for the JPush SDK, a push service that is not rebuilt here: it receives nothing and
+// only keeps whether push is stopped.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+    private static boolean stopped;
+
+    public static void init(Context context) {
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+}
