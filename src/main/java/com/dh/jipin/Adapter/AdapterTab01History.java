@@ -54,9 +54,9 @@ public class AdapterTab01History extends ArrayAdapter<GetInformationListData>{
             mHolder.iv_vip.setImageResource(R.mipmap.main_vip);
         else
             mHolder.iv_vip.setImageResource(R.mipmap.main_vip_uncheck);
-        // The expiry string is read as epoch milliseconds; a non-numeric value throws
-        // NumberFormatException. A time before now shows the unpaid icon.
-        if(Long.parseLong(getItem(position).getVipExpire())<System.currentTimeMillis())
+        // The expiry is in seconds; appending "000" scales it to milliseconds. A non-numeric value
+        // throws NumberFormatException. A time before now shows the unpaid icon.
+        if(Long.parseLong(getItem(position).getVipExpire()+"000")<System.currentTimeMillis())
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay_uncheck);
         else
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay);

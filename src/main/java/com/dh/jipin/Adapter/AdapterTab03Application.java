@@ -53,9 +53,9 @@ public class AdapterTab03Application extends ArrayAdapter<GetApplication> {
             mHolder.iv_vip.setImageResource(R.mipmap.main_vip);
         else
             mHolder.iv_vip.setImageResource(R.mipmap.main_vip_uncheck);
-        // The expiry is compared as epoch milliseconds without scaling; a non-numeric value throws
-        // NumberFormatException.
-        if(Long.parseLong(getItem(position).getVipExpire())<System.currentTimeMillis())
+        // The expiry is in seconds; appending "000" scales it to milliseconds. A non-numeric value
+        // throws NumberFormatException.
+        if(Long.parseLong(getItem(position).getVipExpire() + "000")<System.currentTimeMillis())
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay_uncheck);
         else
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay);

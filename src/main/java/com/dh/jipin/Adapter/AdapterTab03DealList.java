@@ -80,7 +80,7 @@ public class AdapterTab03DealList extends ArrayAdapter<GetDealList> {
         }
 
         // vip 过期时间
-        if (Long.parseLong(getItem(position).getVipExpire()) < System.currentTimeMillis()) {
+        if (Long.parseLong(getItem(position).getVipExpire() + "000") < System.currentTimeMillis()) {
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay_uncheck);
         } else {
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay);

@@ -162,6 +162,7 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
             get.setUserType("1");
         }
         try {
+            userType = Integer.parseInt(get.getUserType());
             tv_track.setText(userTypeNames[Integer.parseInt(get.getUserType())]);
         } catch (Exception e) {
             e.printStackTrace();
