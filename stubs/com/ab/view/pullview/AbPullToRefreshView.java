@@ -35,6 +35,9 @@ public class AbPullToRefreshView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            pull(event.getY() - downY);
+        }
         return true;
     }
 

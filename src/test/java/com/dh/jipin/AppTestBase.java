@@ -8,13 +8,24 @@ import android.widget.TextView;
 
 import com.dh.jipin.Tab00.LoginAct;
 import com.dh.jipin.Tab00.MainTab;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -36,6 +47,39 @@ public abstract class AppTestBase {
     public void resetBackend() {
         Backend.start();
         Backend.reset();
+        // lets MediaPlayer.create play raw/notify
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** Calls the backend replacement the way the app does (e.g. "c=News&a=publish") and returns the answer's data. */
+    protected static JsonElement call(String action, String... fields) {
+        StringBuilder url = new StringBuilder("http://app-server.example:8976/app/index.php?" + action);
+        for (int i = 0; i < fields.length; i += 2) {
+            url.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("status").getAsInt());
+            return answer.get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Logs in over HTTP (replacing the member's token): the uid/token fields to pass on to call(). */
+    protected static String[] as(String phone, String password) {
+        JsonObject login = call("c=User&a=login", "cellnumber", phone, "password", password).getAsJsonObject();
+        return new String[]{"uid", login.get("uid").getAsString(), "token", login.get("token").getAsString()};
+    }
+
+    /** Publishes a post as the member of {@link #as}; returns its id. */
+    protected static String publish(String[] member, int type, String content) {
+        String[] fields = Arrays.copyOf(member, 8);
+        fields[4] = "type";
+        fields[5] = "" + type;
+        fields[6] = "content";
+        fields[7] = content;
+        return call("c=News&a=publish", fields).getAsJsonObject().get("nid").getAsString();
     }
 
     /** Runs the main looper until the condition holds (background requests post their answers to it). */
