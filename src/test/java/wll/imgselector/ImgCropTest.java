@@ -39,11 +39,11 @@ public class ImgCropTest extends AppTestBase {
         assertEquals(View.INVISIBLE, picker.findViewById(R.id.ib_img_select_confirm).getVisibility());
         // a cancelled crop leaves the picker open
         shadowOf(grid).performItemClick(1);
-        forResult(picker, ImgCropActivity.class, crop -> click(crop.getWindow().getDecorView(), R.id.ib_wll_androidbombs_dialog_img_crop_cancel));
+        forResult(picker, ImgCropActivity.class, crop -> click(root(crop), R.id.ib_wll_androidbombs_dialog_img_crop_cancel));
         assertFalse(picker.isFinishing());
         shadowOf(grid).performItemClick(1);
         forResult(picker, ImgCropActivity.class, crop -> {
-            View root = crop.getWindow().getDecorView();
+            View root = root(crop);
             CropImageView civ = crop.findViewById(R.id.civ_img_crop);
             click(root, R.id.ib_img_crop_rotate_left);
             await(() -> true);

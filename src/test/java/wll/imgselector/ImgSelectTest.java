@@ -70,7 +70,7 @@ public class ImgSelectTest extends AppTestBase {
         String[] names = {"全部 4张", "Camera 3张", "Shots 1张"};
         assertEquals(3, buckets.getAdapter().getItemCount());
         for (int k = 0; k < 3; k++) assertEquals(names[k], text(buckets.getChildAt(k), R.id.tv_lstitem_spr_folder_select));
-        assertEquals("全部", text(act.getWindow().getDecorView(), R.id.btn_img_select_buckets));
+        assertEquals("全部", text(root(act), R.id.btn_img_select_buckets));
         // the camera cell, then the newest picture first
         assertNull(grid.getAdapter().getItem(0));
         assertEquals(d.getPath(), ((ImgSelectAdapterToken) grid.getAdapter().getItem(1)).getMediaPath());
@@ -80,14 +80,14 @@ public class ImgSelectTest extends AppTestBase {
         // two checked (d, c); a third refused
         tap(box(grid, 1));
         tap(box(grid, 2));
-        assertEquals("已选择 2", text(act.getWindow().getDecorView(), R.id.tv_img_select_count));
+        assertEquals("已选择 2", text(root(act), R.id.tv_img_select_count));
         tap(box(grid, 3));
         awaitToast("你最多只能选择2张照片");
         assertFalse(box(grid, 3).isChecked());
         // the preview pager refuses b too; there c is unchecked and b checked
         shadowOf(grid).performItemClick(3);
         forResult(act, ImgDisplayActivity.class, display -> {
-            View root = display.getWindow().getDecorView();
+            View root = root(display);
             CheckBox cb = display.findViewById(R.id.cb_img_display);
             ViewPager pager = display.findViewById(R.id.vp_img_display);
             assertEquals("3/4", text(root, R.id.tv_count_img_display));
@@ -104,13 +104,13 @@ public class ImgSelectTest extends AppTestBase {
             click(root, R.id.ib_img_display_confirm);
         });
         await(() -> box(grid, 3).isChecked() && !box(grid, 2).isChecked());
-        assertEquals("已选择 2", text(act.getWindow().getDecorView(), R.id.tv_img_select_count));
+        assertEquals("已选择 2", text(root(act), R.id.tv_img_select_count));
         // album switch keeps the choices
-        click(act.getWindow().getDecorView(), R.id.btn_img_select_buckets);
+        click(root(act), R.id.btn_img_select_buckets);
         buckets.getChildAt(2).performClick();
         await(() -> grid.getAdapter().getCount() == 2);
-        assertEquals("Shots", text(act.getWindow().getDecorView(), R.id.btn_img_select_buckets));
-        click(act.getWindow().getDecorView(), R.id.ib_img_select_confirm);
+        assertEquals("Shots", text(root(act), R.id.btn_img_select_buckets));
+        click(root(act), R.id.ib_img_select_confirm);
         assertTrue(act.isFinishing());
         assertEquals("[{\"imageId\":2,\"path\":\"" + b.getPath() + "\",\"mimeType\":\"image/jpeg\"},"
                 + "{\"imageId\":4,\"path\":\"" + d.getPath() + "\",\"mimeType\":\"image/jpeg\"}]",

@@ -3,13 +3,11 @@ package com.dh.jipin;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,30 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // fake-bold text needs the native paint
 public class InfoListTest extends AppTestBase {
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static ListView list(MainTab main, int count) {
-        ListView list = main.findViewById(R.id.lv_information);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
     private static void scrollTo(ListView list, int position) {
         list.setSelection(position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void drag(View view, float dy) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 300 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
     }
 
     @Test
@@ -62,7 +39,7 @@ public class InfoListTest extends AppTestBase {
         publish(as(FREE, FREE_PASSWORD), 2, "杭州到宁波 散货3吨");
         String own = publish(as(PAID, PAID_PASSWORD), 1, "上海到深圳 拼箱");
         MainTab main = login(PAID, PAID_PASSWORD);
-        ListView list = list(main, 2);
+        ListView list = list(main, R.id.lv_information, 2);
 
         View mine = row(list, 0), other = row(list, 1);
         TextView mineText = mine.findViewById(R.id.tv_content);
@@ -89,36 +66,36 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void typeDialogNarrowsTheList() {
-        String[] free = as(FREE, FREE_PASSWORD);
+        String free = as(FREE, FREE_PASSWORD);
         publish(free, 1, "拼箱找车");
         publish(free, 2, "散货找车");
         MainTab main = login(PAID, PAID_PASSWORD);
-        list(main, 2);
-        click(main.getWindow().getDecorView(), R.id.ll_type);
+        list(main, R.id.lv_information, 2);
+        click(root(main), R.id.ll_type);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView menu = dialog.findViewById(R.id.lv_menu);
         menu.performItemClick(null, 2, 2);
-        ListView list = list(main, 1);
+        ListView list = list(main, R.id.lv_information, 1);
         assertEquals("散货找车", text(row(list, 0), R.id.tv_content));
-        assertEquals("散货", text(main.getWindow().getDecorView(), R.id.tv_type));
+        assertEquals("散货", text(root(main), R.id.tv_type));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void keywordSearchHighlightsCountsAndKeepsAHistory() {
-        String[] free = as(FREE, FREE_PASSWORD);
+        String free = as(FREE, FREE_PASSWORD);
         publish(free, 2, "上海到杭州 散货");
         publish(free, 1, "北京到天津 拼箱");
         publish(free, 1, "上海到北京 拼箱");
         MainTab main = login(PAID, PAID_PASSWORD);
-        View root = main.getWindow().getDecorView();
-        list(main, 3);
+        View root = root(main);
+        list(main, R.id.lv_information, 3);
         EditText search = main.findViewById(R.id.edt_search);
         search.setText("北京");
         click(root, R.id.iv_search);
         search.setText("杭州");
         click(root, R.id.iv_search);
-        ListView list = list(main, 1);
+        ListView list = list(main, R.id.lv_information, 1);
 
         Spanned content = (Spanned) ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText();
         ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
@@ -129,7 +106,7 @@ public class InfoListTest extends AppTestBase {
 
         // the history shows under the emptied box; one entry, then all, can go
         search.setText("");
-        list(main, 3);
+        list(main, R.id.lv_information, 3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_fast).getVisibility());
         search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ListView history = main.findViewById(R.id.lv_fast);
@@ -144,21 +121,21 @@ public class InfoListTest extends AppTestBase {
 
     @Test
     public void pullUpLoadsTheNextPageAndPullDownAddsNewerPosts() throws InterruptedException {
-        String[] free = as(FREE, FREE_PASSWORD);
+        String free = as(FREE, FREE_PASSWORD);
         for (int i = 0; i < 51; i++) {
             publish(free, 1, "货" + i);
         }
         MainTab main = login(PAID, PAID_PASSWORD);
-        ListView list = list(main, 50);
+        ListView list = list(main, R.id.lv_information, 50);
         scrollTo(list, 49); // a pull up loads more only at the list's bottom, a pull down at its top
         View pull = main.findViewById(R.id.pulltorefresh);
         drag(pull, -300);
-        assertEquals("货0", text(row(list(main, 51), 50), R.id.tv_content));
+        assertEquals("货0", text(row(list(main, R.id.lv_information, 51), 50), R.id.tv_content));
 
         Thread.sleep(1100); // dates are whole seconds: "newer" means a later second
         publish(free, 3, "新车源");
         scrollTo(list, 0);
         drag(pull, 300);
-        assertEquals("新车源", text(row(list(main, 52), 0), R.id.tv_content));
+        assertEquals("新车源", text(row(list(main, R.id.lv_information, 52), 0), R.id.tv_content));
     }
 }

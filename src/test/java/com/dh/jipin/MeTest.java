@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ab.util.AbSharedUtil;
 import com.dh.jipin.Enity.GetLogin;
@@ -26,8 +26,6 @@ import com.dh.jipin.Tab03.Tab03MyCollection;
 import com.dh.jipin.Tab03.Tab03MyData;
 import com.dh.jipin.Tab03.Tab03OnlinePay;
 import com.dh.jipin.Tab03.Tab03Vip;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.vallelia.util.dbUtil;
 
 import org.junit.Test;
@@ -35,14 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,87 +48,40 @@ public class MeTest extends AppTestBase {
 
     // ------------------------------------------------------------ set-up over HTTP, as the app calls
 
-    /** Calls index.php with the given query and fields; answers the envelope's data (status must be 1). */
-    private static JsonObject api(String query, String... kv) throws Exception {
-        StringBuilder q = new StringBuilder(query);
-        for (int i = 0; i < kv.length; i += 2) q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        URL url = new URL("http://app-server.example:8976/app/index.php?" + q);
-        JsonObject o = JsonParser.parseString(new String(url.openStream().readAllBytes(), UTF_8)).getAsJsonObject();
-        assertEquals(o.toString(), 1, o.get("status").getAsInt());
-        return o.get("data").isJsonObject() ? o.getAsJsonObject("data") : null;
-    }
-
-    /** Logs a member in over HTTP (before the app logs that member in): "&uid=..&token=..". */
-    private static String as(String phone, String password) throws Exception {
-        JsonObject d = api("c=User&a=login", "cellnumber", phone, "password", password);
-        return "&uid=" + d.get("uid").getAsString() + "&token=" + d.get("token").getAsString();
-    }
-
-    private static String publish(String member, String content) throws Exception {
-        return api("c=News&a=publish" + member, "content", content, "type", "1").get("nid").getAsString();
-    }
-
-    private static String apply(String member, String nid, String price, String message) throws Exception {
-        return api("c=News&a=applyTrading" + member, "nid", nid, "price", price, "message", message).get("tid").getAsString();
+    private static String apply(String member, String nid, String price, String message) {
+        return call("c=News&a=applyTrading" + member, "nid", nid, "price", price, "message", message).getAsJsonObject().get("tid").getAsString();
     }
 
     /** PAID publishes each content, FREE applies to each post and PAID agrees: one deal per content. */
-    private static void deals(String... contents) throws Exception {
+    private static void deals(String... contents) {
         String poster = as(PAID, PAID_PASSWORD), applicant = as(FREE, FREE_PASSWORD);
-        for (String c : contents) api("c=News&a=agreeTrading" + poster, "tid", apply(applicant, publish(poster, c), "100", "ok"));
+        for (String c : contents) call("c=News&a=agreeTrading" + poster, "tid", apply(applicant, publish(poster, 1, c), "100", "ok"));
     }
 
     // ------------------------------------------------------------ screen helpers
 
-    /** Taps the 我 tab and answers its page. */
-    private static View me(MainTab main) {
-        click(main.getWindow().getDecorView(), R.id.tv_tab3);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Tab03) return f.getView();
-        throw new AssertionError("no 我 page");
-    }
-
     /** Taps an entry of the 我 page and answers the screen it starts. */
     private static <T extends Activity> T open(MainTab main, int id, Class<T> cls) {
-        click(me(main), id);
+        click(page(main, Tab03.class), id);
         return next(main, cls);
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    /** Waits until the list holds count rows. */
-    private static ListView list(Activity a, int id, int count) {
-        ListView lv = a.findViewById(id);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
-        return lv;
-    }
-
-    private static View row(ListView lv, int pos) {
-        return lv.getAdapter().getView(pos, null, lv);
     }
 
     /** Comments through the dialog a row's 评价 opens: blank first (refused), then the text. */
     private static void comment(ListView lv, int pos, String text) {
         click(row(lv, pos), R.id.tv_comment);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.getWindow().getDecorView(), R.id.tv_comment);
-        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast()); // at once: nothing sent
-        type(dialog, R.id.edt_comment, text);
+        refused(dialog.getWindow().getDecorView(), R.id.tv_comment, "请输入评论内容");
+        ((TextView) dialog.findViewById(R.id.edt_comment)).setText(text);
         click(dialog.getWindow().getDecorView(), R.id.tv_comment);
         awaitToast("评论成功");
         assertFalse(dialog.isShowing());
-    }
-
-    private static void type(Dialog d, int id, String text) {
-        ((android.widget.TextView) d.findViewById(id)).setText(text);
     }
 
     // ------------------------------------------------------------ jobs
 
     @Test
     public void headerShowsNameOrPhoneLevelAndThePointUntilApplicationsToMeAreOpened() {
-        View page = me(login("13800000004", "000000"));
+        View page = page(login("13800000004", "000000"), Tab03.class);
         assertEquals("13800000004", text(page, R.id.tv_name));
         assertEquals("1 星", text(page, R.id.tv_level));
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_point).getVisibility());
@@ -143,7 +90,7 @@ public class MeTest extends AppTestBase {
         MainTab main = login(PAID, PAID_PASSWORD);
         AbSharedUtil.putInt(main, "applicationMeNumber", 2); // what the push service would store
         main = login(PAID, PAID_PASSWORD);
-        page = me(main);
+        page = page(main, Tab03.class);
         assertEquals("张伟", text(page, R.id.tv_name));
         assertEquals("5 星", text(page, R.id.tv_level));
         assertEquals("2", text(page, R.id.tv_count));
@@ -151,7 +98,7 @@ public class MeTest extends AppTestBase {
         assertEquals(View.GONE, page.findViewById(R.id.iv_point).getVisibility());
         list(apps, R.id.lv_application_me, 0);
 
-        page = me(login(PAID, PAID_PASSWORD));
+        page = page(login(PAID, PAID_PASSWORD), Tab03.class);
         assertEquals(View.GONE, page.findViewById(R.id.iv_point).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_count).getVisibility());
     }
@@ -159,7 +106,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void myDataSavesContactsTypeAndTwoLevelAreaToBackendAndStoredRow() {
         MainTab main = login(PAID, PAID_PASSWORD);
-        click(me(main), R.id.ll_my_data);
+        click(page(main, Tab03.class), R.id.ll_my_data);
         ActivityController<Tab03MyData> c = Robolectric.buildActivity(Tab03MyData.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         View data = root(c.get());
@@ -178,8 +125,7 @@ public class MeTest extends AppTestBase {
 
         type(c.get(), R.id.edt_company, "宁波港通物流");
         type(c.get(), R.id.edt_mobile1, " ");
-        click(data, R.id.btn_confirm);
-        assertEquals("联系方式1必须填写", ShadowToast.getTextOfLatestToast()); // at once: nothing sent
+        refused(data, R.id.btn_confirm, "联系方式1必须填写");
         assertFalse(c.get().isFinishing());
 
         click(data, R.id.ll_track);
@@ -204,9 +150,9 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void collectedPostOpensItsDetailWhereAnApplicationIsMadeAndListedAsPending() throws Exception {
-        String nid = publish(as(PAID, PAID_PASSWORD), "上海到宁波拼箱3方");
-        api("c=News&a=addCollection" + as(FREE, FREE_PASSWORD), "nid", nid);
+    public void collectedPostOpensItsDetailWhereAnApplicationIsMadeAndListedAsPending() {
+        String nid = publish(as(PAID, PAID_PASSWORD), 1, "上海到宁波拼箱3方");
+        call("c=News&a=addCollection" + as(FREE, FREE_PASSWORD), "nid", nid);
         MainTab main = login(FREE, FREE_PASSWORD);
         Tab03MyCollection collection = open(main, R.id.ll_collection, Tab03MyCollection.class);
         ListView lv = list(collection, R.id.lv_collection, 1);
@@ -229,10 +175,10 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void agreeAndRefuseShowOnBothSidesAndARowOpensItsDetail() throws Exception {
+    public void agreeAndRefuseShowOnBothSidesAndARowOpensItsDetail() {
         String poster = as(PAID, PAID_PASSWORD), applicant = as(FREE, FREE_PASSWORD);
-        apply(applicant, publish(poster, "甲"), "800", "明天装货");
-        apply(applicant, publish(poster, "乙"), "500", "后天装货");
+        apply(applicant, publish(poster, 1, "甲"), "800", "明天装货");
+        apply(applicant, publish(poster, 1, "乙"), "500", "后天装货");
         MainTab main = login(PAID, PAID_PASSWORD);
         Tab03ApplicationMe toMe = open(main, R.id.ll_application_me, Tab03ApplicationMe.class);
         ListView lv = list(toMe, R.id.lv_application_me, 2); // newest first: 乙, 甲
@@ -258,9 +204,9 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void waitingCommentIsCommentedOrDeletedAndTheCommentCountsOnThePoster() throws Exception {
+    public void waitingCommentIsCommentedOrDeletedAndTheCommentCountsOnThePoster() {
         deals("甲", "乙");
-        api("c=News&a=addCollection" + as(FREE, FREE_PASSWORD), "nid", "1");
+        call("c=News&a=addCollection" + as(FREE, FREE_PASSWORD), "nid", "1");
         MainTab main = login(FREE, FREE_PASSWORD);
         Tab03Comment waiting = open(main, R.id.ll_comment, Tab03Comment.class);
         ListView lv = list(waiting, R.id.lv_comment, 2); // latest first: 乙, 甲
@@ -286,7 +232,7 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void dealListOfBothMembersOffersCommentUntilDoneAndDeleteRemovesTheRow() throws Exception {
+    public void dealListOfBothMembersOffersCommentUntilDoneAndDeleteRemovesTheRow() {
         deals("甲");
         MainTab main = login(PAID, PAID_PASSWORD);
         list(open(main, R.id.ll_comment, Tab03Comment.class), R.id.lv_comment, 1);
@@ -324,7 +270,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void onlineRechargeOpensAlipayOnlyWhenInstalled() {
         MainTab main = login(PAID, PAID_PASSWORD);
-        click(me(main), R.id.tv_online);
+        click(page(main, Tab03.class), R.id.tv_online);
         awaitToast("请安装支付宝APP");
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -334,7 +280,7 @@ public class MeTest extends AppTestBase {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(alipay, launcher);
-        click(me(main), R.id.tv_online);
+        click(page(main, Tab03.class), R.id.tv_online);
         assertEquals(alipay, shadowOf(main).getNextStartedActivity().getComponent());
     }
 }

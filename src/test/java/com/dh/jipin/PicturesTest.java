@@ -3,10 +3,8 @@ package com.dh.jipin;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.dh.jipin.Enity.GetImageType;
 import com.dh.jipin.Enity.GetLogin;
@@ -14,9 +12,9 @@ import com.dh.jipin.Tab00.MainTab;
 import com.dh.jipin.Tab01.Tab01Detail;
 import com.dh.jipin.Tab01.Tab01Image;
 import com.dh.jipin.Tab01.Tab01UserData;
+import com.dh.jipin.Tab03.Tab03;
 import com.dh.jipin.Tab03.Tab03MyData;
 import com.dh.jipin.Tab03.Tab03PicTest;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.vallelia.util.dbUtil;
 
@@ -49,18 +47,9 @@ public class PicturesTest extends AppTestBase {
         }
     }
 
-    private static String call(String query) throws IOException {
-        return new String(get("http://app-server.example:8976/app/index.php?" + query), "UTF-8");
-    }
-
-    private static View root(android.app.Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** 我 → 我的资料. */
     private static Tab03MyData myData(MainTab main) {
-        click(root(main), R.id.tv_tab3);
-        click(root(main), R.id.ll_my_data);
+        click(page(main, Tab03.class), R.id.ll_my_data);
         return next(main, Tab03MyData.class);
     }
 
@@ -108,9 +97,7 @@ public class PicturesTest extends AppTestBase {
 
     @Test
     public void picturesUploadedFromMyDataAreListedUnderPictureShow() throws Exception {
-        String token = JsonParser.parseString(call("c=User&a=login&cellnumber=" + PAID + "&password=" + PAID_PASSWORD))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        call("c=News&a=publish&uid=1&token=" + token + "&type=1&content=%E6%8B%BC%E7%AE%B1");
+        publish(as(PAID, PAID_PASSWORD), 1, "拼箱");
         TestMediaStore.install();
         TestMediaStore.picture("DCIM/Camera", "a.jpg");
         TestMediaStore.picture("DCIM/Camera", "b.jpg");
@@ -131,9 +118,7 @@ public class PicturesTest extends AppTestBase {
         GridView shown = upload.findViewById(R.id.gv_image);
         await(() -> shown.getAdapter().getCount() == 2);
         // 信息 → the post → its member → 图片展示
-        ListView posts = main.findViewById(R.id.lv_information);
-        await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 1);
-        shadowOf(posts).performItemClick(0);
+        shadowOf(list(main, R.id.lv_information, 1)).performItemClick(0);
         Tab01Detail detail = next(main, Tab01Detail.class);
         await(() -> "拼箱".equals(text(root(detail), R.id.tv_content)));
         click(root(detail), R.id.btn_vip);

@@ -6,12 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,28 +28,19 @@ import com.dh.jipin.Tab02.Tab02QADetail;
 import com.dh.jipin.Tab02.Tab02ReSetPassword;
 import com.dh.jipin.Tab02.Tab02Share;
 import com.dh.jipin.Tab02.Tab02ThemeSet;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,8 +53,6 @@ public class SettingsTest extends AppTestBase {
 
     @Before
     public void sound() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dh.jipin/" + R.raw.notify),
-                new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -86,13 +73,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void passwordChecksFieldsAndOldPasswordAndTheNextLoginTakesTheNewOne() {
         Tab02ReSetPassword screen = open(login(PAID, PAID_PASSWORD), R.id.ll_password, Tab02ReSetPassword.class);
-        refused(screen, "请输入旧密码");
+        refused(root(screen), R.id.btn_confirm, "请输入旧密码");
         type(screen, R.id.edt_old, PAID_PASSWORD);
-        refused(screen, "请输入新密码");
+        refused(root(screen), R.id.btn_confirm, "请输入新密码");
         type(screen, R.id.edt_new, "abc123");
-        refused(screen, "请确认新密码");
+        refused(root(screen), R.id.btn_confirm, "请确认新密码");
         type(screen, R.id.edt_new_re, "abc124");
-        refused(screen, "新密码不一致");
+        refused(root(screen), R.id.btn_confirm, "新密码不一致");
         type(screen, R.id.edt_new_re, "abc123");
         type(screen, R.id.edt_old, "999999");
         click(root(screen), R.id.btn_confirm);
@@ -113,40 +100,40 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void pushSwitchStopsAndResumesPushAndIsKept() {
-        View tab = tab02(login(PAID, PAID_PASSWORD));
+        View tab = page(login(PAID, PAID_PASSWORD), Tab02.class);
         assertFalse(JPushInterface.isPushStopped(tab.getContext()));
         click(tab, R.id.ll_scroll);
         assertTrue(JPushInterface.isPushStopped(tab.getContext()));
-        tab = tab02(login(PAID, PAID_PASSWORD));
+        tab = page(login(PAID, PAID_PASSWORD), Tab02.class);
         assertEquals(R.mipmap.uncheck_box, icon(tab, R.id.iv_msg_scroll));
         assertTrue(JPushInterface.isPushStopped(tab.getContext()));
         click(tab, R.id.ll_scroll);
         assertFalse(JPushInterface.isPushStopped(tab.getContext()));
-        assertEquals(R.mipmap.check_box, icon(tab02(login(PAID, PAID_PASSWORD)), R.id.iv_msg_scroll));
+        assertEquals(R.mipmap.check_box, icon(page(login(PAID, PAID_PASSWORD), Tab02.class), R.id.iv_msg_scroll));
     }
 
     @Test
-    public void fontSizeIsUsedByListDetailAndPublish() throws IOException {
+    public void fontSizeIsUsedByListDetailAndPublish() {
         MainTab main = login(PAID, PAID_PASSWORD);
         Tab02Font font = open(main, R.id.ll_font, Tab02Font.class);
         click(root(font), R.id.ll_theme3);
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, main.getResources().getDisplayMetrics());
         assertEquals(px, ((TextView) font.findViewById(R.id.tv_example)).getTextSize(), 0.01);
         ListView list = search(main, "冷链");
-        assertEquals(px, ((TextView) row(list).findViewById(R.id.tv_content)).getTextSize(), 0.01);
+        assertEquals(px, ((TextView) row(list, 0).findViewById(R.id.tv_content)).getTextSize(), 0.01);
         shadowOf(list).performItemClick(0);
         Tab01Detail detail = next(main, Tab01Detail.class);
         assertEquals(px, ((TextView) detail.findViewById(R.id.tv_content)).getTextSize(), 0.01);
-        click(fragment(main, Tab01.class).getView(), R.id.app_back_click);
+        click(page(main, Tab01.class), R.id.app_back_click);
         Tab01InformationIssue issue = next(main, Tab01InformationIssue.class);
         assertEquals(px, ((TextView) issue.findViewById(R.id.edt_issue)).getTextSize(), 0.01);
     }
 
     @Test
-    public void keyColourHighlightsTheSearchKeyword() throws IOException {
+    public void keyColourHighlightsTheSearchKeyword() {
         MainTab main = login(PAID, PAID_PASSWORD);
         click(root(open(main, R.id.ll_key_color, Tab02KeyColor.class)), R.id.ll_theme1);
-        View row = row(search(main, "冷链"));
+        View row = row(search(main, "冷链"), 0);
         Spanned text = (Spanned) ((TextView) row.findViewById(R.id.tv_content)).getText();
         ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
@@ -155,14 +142,14 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void keywordTipDecidesWhetherAMatchPlaysTheSound() throws IOException {
+    public void keywordTipDecidesWhetherAMatchPlaysTheSound() {
         MainTab main = login(PAID, PAID_PASSWORD);
-        View tab = tab02(main);
+        View tab = page(main, Tab02.class);
         click(tab, R.id.ll_key_toast);
         assertEquals(R.mipmap.uncheck_box, icon(tab, R.id.iv_key_toast));
         search(main, "冷链");
         assertTrue(players.isEmpty());
-        click(tab02(main), R.id.ll_key_toast);
+        click(page(main, Tab02.class), R.id.ll_key_toast);
         search(main, "冷链");
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
@@ -192,10 +179,8 @@ public class SettingsTest extends AppTestBase {
         Tab02AboutUs about = open(login(PAID, PAID_PASSWORD), R.id.ll_about_us, Tab02AboutUs.class);
         click(root(about), R.id.ll_introduce);
         Tab02IntroduceQuestion intro = next(about, Tab02IntroduceQuestion.class);
-        ListView list = intro.findViewById(R.id.lv_list);
-        await(() -> list.getAdapter() != null);
-        assertEquals(4, list.getAdapter().getCount());
-        assertEquals("关键字提醒", text(list.getAdapter().getView(1, null, list), R.id.tv_title));
+        ListView list = list(intro, R.id.lv_list, 4);
+        assertEquals("关键字提醒", text(row(list, 1), R.id.tv_title));
         shadowOf(list).performItemClick(1);
         Tab02QADetail detail = next(intro, Tab02QADetail.class);
         assertEquals("关键字提醒", text(root(detail), R.id.app_title));
@@ -203,12 +188,10 @@ public class SettingsTest extends AppTestBase {
 
         click(root(about), R.id.ll_question);
         Tab02IntroduceQuestion qa = next(about, Tab02IntroduceQuestion.class);
-        ListView qaList = qa.findViewById(R.id.lv_list);
-        await(() -> qaList.getAdapter() != null);
-        assertEquals("如何发布货运信息？", text(qaList.getAdapter().getView(0, null, qaList), R.id.tv_title));
+        assertEquals("如何发布货运信息？", text(row(list(qa, R.id.lv_list, 4), 0), R.id.tv_title));
         click(root(qa), R.id.app_add_click);
         Tab02FeedBack feedback = next(qa, Tab02FeedBack.class);
-        refused(feedback, "请输入反馈信息");
+        refused(root(feedback), R.id.btn_confirm, "请输入反馈信息");
         type(feedback, R.id.edt_feedback, "希望增加夜间模式");
         click(root(feedback), R.id.btn_confirm);
         awaitToast("提交成功");
@@ -235,23 +218,9 @@ public class SettingsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static Fragment fragment(MainTab main, Class<? extends Fragment> cls) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
-        throw new AssertionError(cls + " not shown");
-    }
-
-    /** Taps the 设置 tab and returns its page. */
-    private static View tab02(MainTab main) {
-        click(root(main), R.id.tv_tab2);
-        return fragment(main, Tab02.class).getView();
-    }
-
+    /** Taps the row of the 设置 page and answers the screen it starts. */
     private static <T extends Activity> T open(MainTab main, int row, Class<T> cls) {
-        click(tab02(main), row);
+        click(page(main, Tab02.class), row);
         return next(main, cls);
     }
 
@@ -259,46 +228,16 @@ public class SettingsTest extends AppTestBase {
         return ((ColorDrawable) activity.findViewById(R.id.ll_title_bar).getBackground()).getColor();
     }
 
-    private static int icon(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Taps the confirm button: the screen's own check answers and no request (progress dialog) goes out. */
-    private static void refused(Activity screen, String toast) {
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        click(root(screen), R.id.btn_confirm);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-    }
-
-    private static View row(ListView list) {
-        return list.getAdapter().getView(0, null, list);
-    }
-
     /** Member 2 posts "…keyword…" over HTTP, then the search box of 信息 looks for the keyword. */
-    private static ListView search(MainTab main, String keyword) throws IOException {
-        click(root(main), R.id.tv_tab1);
-        View tab = fragment(main, Tab01.class).getView();
+    private static ListView search(MainTab main, String keyword) {
+        View tab = page(main, Tab01.class);
         ListView list = tab.findViewById(R.id.lv_information);
         await(() -> list.getAdapter() != null);
-        String token = JsonParser.parseString(call("User&a=login", "cellnumber=" + FREE + "&password=" + FREE_PASSWORD))
-                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        call("News&a=publish", "uid=2&type=1&token=" + token + "&content="
-                + URLEncoder.encode("上海到杭州" + keyword + "拼箱，今晚发车", "UTF-8"));
+        publish(as(FREE, FREE_PASSWORD), 1, "上海到杭州" + keyword + "拼箱，今晚发车");
         ((TextView) tab.findViewById(R.id.edt_search)).setText(keyword);
         click(tab, R.id.iv_search);
         Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
         return list;
-    }
-
-    private static String call(String action, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://app-server.example:8976/app/index.php?c=" + action)
-                .openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), UTF_8);
     }
 }

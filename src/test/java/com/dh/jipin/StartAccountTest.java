@@ -17,7 +17,6 @@ import com.vallelia.util.dbUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -54,22 +53,21 @@ public class StartAccountTest extends AppTestBase {
         assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof Tab01);
         assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof Tab02);
         assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof Tab03);
-        click(main.getWindow().getDecorView(), R.id.tv_tab3);
+        click(root(main), R.id.tv_tab3);
         assertEquals(2, pager.getCurrentItem());
-        assertEquals("张伟", text(main.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("张伟", text(root(main), R.id.tv_name));
     }
 
     @Test
     public void blankOrWrongPasswordIsRefused() {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         type(login, R.id.edt_phone, PAID);
-        click(login.getWindow().getDecorView(), R.id.btn_login);
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        refused(root(login), R.id.btn_login, "请输入密码");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(AbSharedUtil.getString(login, "uid"));
 
         type(login, R.id.edt_password, "wrong");
-        click(login.getWindow().getDecorView(), R.id.btn_login);
+        click(root(login), R.id.btn_login);
         awaitToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertNull(AbSharedUtil.getString(login, "uid"));
@@ -78,7 +76,7 @@ public class StartAccountTest extends AppTestBase {
     @Test
     public void logoutReturnsToTheLoginScreen() {
         MainTab main = login(PAID, PAID_PASSWORD);
-        click(main.getWindow().getDecorView(), R.id.btn_logout);
+        click(root(main), R.id.btn_logout);
         assertTrue(main.isFinishing());
         next(main, LoginAct.class);
 
