@@ -70,7 +70,7 @@ public class HttpUtilTest extends AppTestBase {
 
     @Test
     public void unreachableServerReportsAnError() {
-        send("http://127.0.0.1:1/app/index.php?c=Public&a=helpList", new SetUidToken(), uurl.HTTP_MODE);
+        send("http://app-server.example:1/app/index.php?c=Public&a=helpList", new SetUidToken(), uurl.HTTP_MODE);
         await(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("网络错误"));
     }
