@@ -319,7 +319,8 @@ final class Store {
             if (!p.g("cellnumber").isEmpty() && m.cellnumber.equals(p.g("cellnumber")) && m.password.equals(p.get("password"))) {
                 m.token = UUID.randomUUID().toString().replace("-", "");
                 Map<String, Object> r = member(m);
-                r.putAll(map("token", m.token, "contact1", s(m.contact1), "contact2", s(m.contact2), "idCard", s(m.idCard)));
+                r.putAll(map("token", m.token, "contact1", s(m.contact1), "contact2", s(m.contact2), "idCard", s(m.idCard),
+                        "cityId", s(m.city)));
                 return ok("登录成功", r);
             }
         throw new Fail("手机号或密码错误");

@@ -110,6 +110,7 @@ public class MeTest extends AppTestBase {
         ActivityController<Tab03MyData> c = Robolectric.buildActivity(Tab03MyData.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         View data = root(c.get());
+        assertEquals("浦东新区", text(data, R.id.tv_area)); // the member's own, from the login
         assertEquals("上海顺达物流有限公司", text(data, R.id.edt_company));
         assertEquals("车主", text(data, R.id.tv_track));
 
@@ -145,8 +146,12 @@ public class MeTest extends AppTestBase {
         assertEquals("宁波港通物流", text(root(again), R.id.edt_company));
         assertEquals("13900000009", text(root(again), R.id.edt_mobile1));
         assertEquals("货代", text(root(again), R.id.tv_track));
+        assertEquals("宁波市", text(root(again), R.id.tv_area));
         GetLogin row = dbUtil.selectByWhere(main, GetLogin.class, "uid = '1'").get(0);
         assertEquals("宁波市", row.getCity());
+
+        again = open(login(FREE, FREE_PASSWORD), R.id.ll_my_data, Tab03MyData.class);
+        assertEquals("杭州市", text(root(again), R.id.tv_area)); // not the last member's choice
     }
 
     @Test
@@ -265,6 +270,7 @@ public class MeTest extends AppTestBase {
 
         vip = open(login(FREE, FREE_PASSWORD), R.id.tv_vip, Tab03Vip.class);
         assertEquals("未认证", text(root(vip), R.id.tv_verification));
+        assertEquals("未缴费", text(root(vip), R.id.tv_vip_expire));
     }
 
     @Test

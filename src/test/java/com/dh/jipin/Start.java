@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -21,9 +22,11 @@ import backend.Backend;
 
 /**
  * The app's start (README): with the backend replacement running, launches the manifest's
- * launcher activity, prints the texts it shows and saves a screenshot to target/start.png.
+ * launcher activity, prints the texts it shows and saves a screenshot to target/start.png,
+ * laid out as on a 720x1280 phone.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 

@@ -17,7 +17,10 @@ public class GetLogin {
     private String idCard;
     private String company;
     private String address;
+    /** 所在地区名 */
     private String city;
+    /** 所在地区的 linkageid */
+    private String cityId;
     /** 1 为已实名认证 */
     private int verification;
     /** unix 时间戳（秒） */
@@ -39,6 +42,7 @@ public class GetLogin {
                 ", company='" + company + '\'' +
                 ", address='" + address + '\'' +
                 ", city='" + city + '\'' +
+                ", cityId='" + cityId + '\'' +
                 ", verification=" + verification +
                 ", vipExpire='" + vipExpire + '\'' +
                 '}';
@@ -146,6 +150,14 @@ public class GetLogin {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
     public int getVerification() {

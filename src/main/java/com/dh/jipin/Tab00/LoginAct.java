@@ -78,6 +78,8 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 GetLogin get = gsonUtil.getInstance().json2Bean(data, GetLogin.class);
                 AbSharedUtil.putString(LoginAct.this, getString(R.string.uid), get.getUid());
                 AbSharedUtil.putString(LoginAct.this, getString(R.string.token), get.getToken());
+                AbSharedUtil.putString(LoginAct.this, getString(R.string.area), get.getCity());
+                AbSharedUtil.putString(LoginAct.this, getString(R.string.areaId), get.getCityId());
                 // 本地只保留该用户的一条资料
                 dbUtil.deleteByWhere(LoginAct.this, GetLogin.class, "uid = '" + get.getUid() + "'");
                 dbUtil.addData(LoginAct.this, get);

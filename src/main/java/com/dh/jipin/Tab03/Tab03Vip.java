@@ -55,7 +55,7 @@ public class Tab03Vip extends BaseActivity implements View.OnClickListener {
         GetLogin get = dbUtil.selectByWhere(this, GetLogin.class, "uid = '" + AbSharedUtil.getString(this, getString(R.string.uid)) + "'").get(0);
         tv_level.setText(get.getLevel() + " 星");
         tv_verification.setText(get.getVerification() == 1 ? "已认证" : "未认证");
-        tv_vip_expire.setText(DateUtil.dateToStringS(get.getVipExpire()));
+        tv_vip_expire.setText("0".equals(get.getVipExpire()) ? "未缴费" : DateUtil.dateToStringS(get.getVipExpire()));
         btn_pay.setOnClickListener(this);
     }
 
