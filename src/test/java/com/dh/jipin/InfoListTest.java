@@ -93,6 +93,7 @@ public class InfoListTest extends AppTestBase {
         EditText search = main.findViewById(R.id.edt_search);
         search.setText("北京");
         click(root, R.id.iv_search);
+        list(main, R.id.lv_information, 2); // its answer first, so it cannot land after the next one
         search.setText("杭州");
         click(root, R.id.iv_search);
         ListView list = list(main, R.id.lv_information, 1);
