@@ -75,6 +75,7 @@ public class ImageUtil {
      */
     public static byte[] compressBitmapToBytes(Bitmap bitmap, int maxKb) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (bitmap == null) return out.toByteArray(); // 无法解码的图片: 空
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         while (out.size() > maxKb * 1024 && quality > 10) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +111,7 @@ public class MeTest extends AppTestBase {
         ActivityController<Tab03MyData> c = Robolectric.buildActivity(Tab03MyData.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         View data = root(c.get());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, c.get().getRequestedOrientation());
         assertEquals("浦东新区", text(data, R.id.tv_area)); // the member's own, from the login
         assertEquals("上海顺达物流有限公司", text(data, R.id.edt_company));
         assertEquals("车主", text(data, R.id.tv_track));
@@ -140,6 +142,8 @@ public class MeTest extends AppTestBase {
         Tab03MyData again = open(main, R.id.ll_my_data, Tab03MyData.class); // from the stored row
         assertEquals("宁波港通物流", text(root(again), R.id.edt_company));
         assertEquals("货代", text(root(again), R.id.tv_track));
+        click(root(again), R.id.btn_confirm); // saved again, the type untouched
+        await(again::isFinishing);
 
         main = login(PAID, PAID_PASSWORD); // the row the backend answers now
         again = open(main, R.id.ll_my_data, Tab03MyData.class);
@@ -187,9 +191,15 @@ public class MeTest extends AppTestBase {
         MainTab main = login(PAID, PAID_PASSWORD);
         Tab03ApplicationMe toMe = open(main, R.id.ll_application_me, Tab03ApplicationMe.class);
         ListView lv = list(toMe, R.id.lv_application_me, 2); // newest first: 乙, 甲
+        View recycled = row(lv, 0);
         assertEquals("同意", text(row(lv, 1), R.id.tv_agree));
         click(row(lv, 1), R.id.tv_agree);
         awaitToast("已同意申请");
+        // 乙's row reused for 甲: its 已同意 sends nothing for 乙
+        lv.getAdapter().getView(1, recycled, lv);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(recycled, R.id.tv_agree);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         click(row(lv, 0), R.id.tv_confuse);
         awaitToast("已拒绝申请");
         assertEquals("已同意", text(row(lv, 1), R.id.tv_agree));

@@ -1,5 +1,7 @@
 package com.dh.jipin;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -68,6 +71,12 @@ public class PicturesTest extends AppTestBase {
         // a cancelled picker uploads nothing (the upload below is the store's first picture)
         click(root(data), R.id.ll_head);
         forResult(data, ImgSelectActivity.class, picker -> click(root(picker), wll.imgselector.R.id.ib_img_select_cancel));
+        // a file that is no picture: 图片为空, and the progress closes
+        click(root(data), R.id.ll_head);
+        shadowOf(data).receiveResult(shadowOf(data).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("return_data", "[{\"path\":\"" + File.createTempFile("head", ".jpg") + "\"}]"));
+        awaitToast("图片为空");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(root(data), R.id.ll_head);
         forResult(data, ImgSelectActivity.class, picker -> {
             GridView grid = picker.findViewById(wll.imgselector.R.id.gv_image_select);

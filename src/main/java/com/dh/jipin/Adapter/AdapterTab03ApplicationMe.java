@@ -88,11 +88,13 @@ public class AdapterTab03ApplicationMe extends ArrayAdapter<GetApplicationMe> {
                 mHolder.tv_agree.setText("已同意");
                 mHolder.tv_confuse.setVisibility(View.GONE);
                 mHolder.tv_agree.setVisibility(View.VISIBLE);
+                mHolder.tv_agree.setOnClickListener(null);
                 break;
             case 2:
                 mHolder.tv_confuse.setText("已拒绝");
                 mHolder.tv_agree.setVisibility(View.GONE);
                 mHolder.tv_confuse.setVisibility(View.VISIBLE);
+                mHolder.tv_confuse.setOnClickListener(null);
                 break;
             default:
                 mHolder.tv_agree.setText("同意");

@@ -130,6 +130,7 @@ public class AdapterTab03Comment extends ArrayAdapter<GetWaittingComment> {
 
     // 评论
     private void setComment(final int position) {
+        final GetWaittingComment item = getItem(position);
         SetCommentContent set = new SetCommentContent();
         set.setUid(AbSharedUtil.getString(context, "uid"));
         set.setToken(AbSharedUtil.getString(context, "token"));
@@ -141,7 +142,7 @@ public class AdapterTab03Comment extends ArrayAdapter<GetWaittingComment> {
             public void doSuccess(String body, String method, String message, int returnCode) {
                 super.doSuccess(body, method, message, returnCode);
                 Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
-                remove(getItem(position));
+                remove(item);
                 notifyDataSetChanged();
                 AbDialogUtil.removeDialog(context);
             }
@@ -151,6 +152,7 @@ public class AdapterTab03Comment extends ArrayAdapter<GetWaittingComment> {
 
     // 删除
     private void deleteComment(final int position) {
+        final GetWaittingComment item = getItem(position);
         SetCommentContent set = new SetCommentContent();
         set.setUid(AbSharedUtil.getString(context, "uid"));
         set.setToken(AbSharedUtil.getString(context, "token"));
@@ -161,7 +163,7 @@ public class AdapterTab03Comment extends ArrayAdapter<GetWaittingComment> {
             public void doSuccess(String body, String method, String message, int returnCode) {
                 super.doSuccess(body, method, message, returnCode);
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                remove(getItem(position));
+                remove(item);
                 notifyDataSetChanged();
             }
         });

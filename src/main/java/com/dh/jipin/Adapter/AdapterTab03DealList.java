@@ -135,6 +135,7 @@ public class AdapterTab03DealList extends ArrayAdapter<GetDealList> {
 
     // 评论
     private void setComment(final int position) {
+        final GetDealList item = getItem(position);
         SetCommentContent set = new SetCommentContent();
         set.setUid(AbSharedUtil.getString(context, "uid"));
         set.setToken(AbSharedUtil.getString(context, "token"));
@@ -146,7 +147,7 @@ public class AdapterTab03DealList extends ArrayAdapter<GetDealList> {
             public void doSuccess(String body, String method, String message, int returnCode) {
                 super.doSuccess(body, method, message, returnCode);
                 Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show();
-                getItem(position).setIsReply(true);
+                item.setIsReply(true);
                 notifyDataSetChanged();
                 AbDialogUtil.removeDialog(context);
             }
@@ -156,6 +157,7 @@ public class AdapterTab03DealList extends ArrayAdapter<GetDealList> {
 
     // 删除
     private void deleteComment(final int position) {
+        final GetDealList item = getItem(position);
         SetCommentContent set = new SetCommentContent();
         set.setUid(AbSharedUtil.getString(context, "uid"));
         set.setToken(AbSharedUtil.getString(context, "token"));
@@ -166,7 +168,7 @@ public class AdapterTab03DealList extends ArrayAdapter<GetDealList> {
             public void doSuccess(String body, String method, String message, int returnCode) {
                 super.doSuccess(body, method, message, returnCode);
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                remove(getItem(position));
+                remove(item);
                 notifyDataSetChanged();
             }
         });

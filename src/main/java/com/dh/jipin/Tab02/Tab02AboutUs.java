@@ -176,7 +176,7 @@ public class Tab02AboutUs extends BaseActivity implements View.OnClickListener {
 
 								@Override
 								public void onFailure(int statusCode, String content, Throwable error) {
-
+									toast("下载失败");
 								}
 
 								@Override

@@ -72,21 +72,25 @@ public class Tab02Font extends BaseActivity implements View.OnClickListener {
 			iv_theme1.setVisibility(View.VISIBLE);
 			iv_theme2.setVisibility(View.INVISIBLE);
 			iv_theme3.setVisibility(View.INVISIBLE);
+			tv_example.setTextSize(12.0F);
 			break;
 		case 16:
 			iv_theme2.setVisibility(View.VISIBLE);
 			iv_theme1.setVisibility(View.INVISIBLE);
 			iv_theme3.setVisibility(View.INVISIBLE);
+			tv_example.setTextSize(16.0F);
 			break;
 		case 18:
 			iv_theme3.setVisibility(View.VISIBLE);
 			iv_theme2.setVisibility(View.INVISIBLE);
 			iv_theme1.setVisibility(View.INVISIBLE);
+			tv_example.setTextSize(18.0F);
 			break;
 		default:
 			iv_theme2.setVisibility(View.VISIBLE);
 			iv_theme1.setVisibility(View.INVISIBLE);
 			iv_theme3.setVisibility(View.INVISIBLE);
+			tv_example.setTextSize(16.0F);
 			break;
 		}
 	}

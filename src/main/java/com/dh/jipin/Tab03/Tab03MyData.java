@@ -137,6 +137,7 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
                 super.handleMessage(msg);
                 if (StringUtil.isBlank(imgBase64)) {
                     toast("图片为空");
+                    dialog.dismiss();
                 } else {
                     updateImg();
                 }
