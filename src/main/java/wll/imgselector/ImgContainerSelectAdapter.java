@@ -71,6 +71,15 @@ public class ImgContainerSelectAdapter extends BaseAdapter {
 
                 if (convertView != null) {
                     holder = (HolderCtrl) convertView.getTag();
+                } else {
+                    // No layout exists for these cells, so each is built here: a square button in
+                    // a frame, tagged with its holder for recycling.
+                    holder = new HolderCtrl();
+                    convertView = holder.fl = new FrameLayout(context);
+                    holder.ib = new ImageButton(context);
+                    holder.ib.setImageResource(android.R.drawable.ic_input_add);
+                    holder.fl.addView(holder.ib, new FrameLayout.LayoutParams(gridWidth, gridWidth));
+                    convertView.setTag(holder);
                 }
 
                 if (holder != null && holder.ib != null) {
@@ -88,7 +97,9 @@ public class ImgContainerSelectAdapter extends BaseAdapter {
                         holder.ib.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                onContainerItemClickListener.onContainerItemClick(null, v);
+                                if (onContainerItemClickListener != null) {
+                                    onContainerItemClickListener.onContainerItemClick(null, v);
+                                }
 
                                 new Intent(context, ImgSelectActivity.class)
                                         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -103,6 +114,12 @@ public class ImgContainerSelectAdapter extends BaseAdapter {
 
                 if (convertView != null) {
                     holder = (HolderContent) convertView.getTag();
+                } else {
+                    holder = new HolderContent();
+                    convertView = holder.fl = new FrameLayout(context);
+                    holder.iv = new ImageView(context);
+                    holder.fl.addView(holder.iv, new FrameLayout.LayoutParams(gridWidth, gridWidth));
+                    convertView.setTag(holder);
                 }
 
                 if (holder != null && holder.iv != null) {
@@ -133,8 +150,7 @@ public class ImgContainerSelectAdapter extends BaseAdapter {
 
         @Override
         public Object getItem(int position) {
-            return objects == null ? null : position > 0 ? objects.get(position - 1)
-                    : objects.get(position + 1);
+            return objects == null || position >= objects.size() ? null : objects.get(position);
         }
 
         @Override

@@ -84,7 +84,7 @@ public class ImgCropActivity extends Activity implements View.OnClickListener {
                     .ceil((float) options.outHeight / (float) displayHeight);
             int scaleWidth = (int) Math
                     .ceil((float) options.outWidth / (float) displayWidth);
-            if (scaleHeight > 1 && scaleWidth > 1) {
+            if (scaleHeight > 1 || scaleWidth > 1) {
                 if (scaleHeight > scaleWidth) {
                     options.inSampleSize = scaleHeight;
                 } else {

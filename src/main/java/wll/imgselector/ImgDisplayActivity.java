@@ -90,8 +90,8 @@ public class ImgDisplayActivity extends Activity {
         maxSelection = getIntent().getIntExtra("max_selection", 8) >= 0 ? getIntent()
                 .getIntExtra("max_selection", 8) : 8;
 
-        // The list arrives through preferences rather than the intent. onDestroy clears them, so
-        // each list is read once.
+        // The list arrives through preferences rather than the intent. onDestroy clears them once
+        // the screen finishes, so each list serves one launch and a recreate still finds it.
         String imgs = mSp.getString("display_list_bundle", "");
         currentSelectCount = getIntent().getIntExtra(EXTRA_KEY_CURRENT_SELECT_COUNT, 0);
 
@@ -321,8 +321,11 @@ public class ImgDisplayActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Emptied here so a later launch never shows a stale list.
-        mSp.edit().clear().apply();
+        // Emptied when the screen ends, not when it is recreated, so a later launch never shows a
+        // stale list.
+        if (isFinishing()) {
+            mSp.edit().clear().apply();
+        }
 
         super.onDestroy();
     }

@@ -65,4 +65,14 @@ public class ImgCropTest extends AppTestBase {
         assertTrue(Color.blue(out.getPixel(100, 195)) > 200);
         assertEquals(300, BitmapFactory.decodeFile(a.getPath()).getWidth());
     }
+
+    @Test
+    public void aPictureWiderThanTheScreenIsDecodedSmaller() throws Exception {
+        int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        File wide = TestMediaStore.picture("DCIM/Camera", "wide.jpg", 4 * screen, 100, Color.RED, Color.BLUE);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ImgCropActivity.class).putExtra("img_path", wide.getPath());
+        ImgCropActivity crop = Robolectric.buildActivity(ImgCropActivity.class, i).setup().get();
+        // four screens wide but lower than the screen: decoded at a quarter, so the square is 25 high
+        assertEquals(25, ((CropImageView) crop.findViewById(R.id.civ_img_crop)).getCroppedImage().getHeight());
+    }
 }

@@ -2,12 +2,14 @@ package wll.imgselector;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -16,6 +18,7 @@ import com.dh.jipin.AppTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -115,5 +118,32 @@ public class ImgSelectTest extends AppTestBase {
         assertEquals("[{\"imageId\":2,\"path\":\"" + b.getPath() + "\",\"mimeType\":\"image/jpeg\"},"
                 + "{\"imageId\":4,\"path\":\"" + d.getPath() + "\",\"mimeType\":\"image/jpeg\"}]",
                 shadowOf(act).getResultIntent().getStringExtra("return_data"));
+    }
+
+    @Test
+    public void previewKeepsItsPicturesWhenTurned() throws Exception {
+        TestMediaStore.install();
+        TestMediaStore.picture("DCIM/Camera", "a.jpg");
+        TestMediaStore.picture("DCIM/Camera", "b.jpg");
+        ImgSelectActivity act = Robolectric.buildActivity(ImgSelectActivity.class).setup().get();
+        GridView grid = act.findViewById(R.id.gv_image_select);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        shadowOf(grid).performItemClick(2);
+        ActivityController<ImgDisplayActivity> display = Robolectric.buildActivity(ImgDisplayActivity.class, shadowOf(act).getNextStartedActivity()).setup();
+        display.recreate();
+        assertEquals("2/2", text(root(display.get()), R.id.tv_count_img_display));
+    }
+
+    @Test
+    public void containerGridShowsPicturesAndItsAddCell() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        ImgContainerGridView grid = new ImgContainerGridView(act);
+        act.setContentView(grid);
+        await(() -> grid.getChildCount() == 1);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        ImgContainerSelectAdapter adapter = (ImgContainerSelectAdapter) grid.getAdapter();
+        adapter.getObjects().add(new ImgCropAdapterToken(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 1));
+        adapter.notifyDataSetChanged();
+        await(() -> grid.getChildCount() == 2);
     }
 }
