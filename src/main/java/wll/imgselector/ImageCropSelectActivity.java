@@ -53,6 +53,10 @@ public class ImageCropSelectActivity extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreate while the camera was up keeps the file the camera writes into.
+        if (savedInstanceState != null) {
+            captureFileTemp = (File) savedInstanceState.getSerializable("capture_file");
+        }
         // Order matters. gridWidth must be computed before initData passes it to the adapter, and
         // initViews must run before initData sets the adapter on gv_img_container.
         initHandler();
@@ -235,6 +239,12 @@ public class ImageCropSelectActivity extends Activity implements View.OnClickLis
                 ImgCrop.BASE_FILE_NAME + ImgCrop.FILE_NAME_END_FLAG_CAPTURE,
                 ImgCrop.FORMAT);
         startActivityForResult(ImageUtil.getIntentForGetImageFromCamera(captureFileTemp), ImgCrop.REQUEST_FOR_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("capture_file", captureFileTemp);
     }
 
     @Override

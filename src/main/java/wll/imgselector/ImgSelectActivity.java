@@ -114,6 +114,10 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreate while the camera was up keeps the file the camera writes into.
+        if (savedInstanceState != null) {
+            captureFileTemp = (File) savedInstanceState.getSerializable("capture_file");
+        }
         // Intent extras are read first because isCrop and maxSelection are handed to the adapter
         // once the first query completes.
         getIntentData();
@@ -182,7 +186,9 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
         };
         boolean queryAll = queryWhereStatus == QUERY_WHERE_ALL;
         // The selection and its argument are passed only when a bucket is chosen; null for both
-        // returns all external images.
+        // returns all external images. A query still pending for the previous bucket is cancelled
+        // first, so its rows never land in this bucket's map.
+        queryHandler.cancelOperation(QUERY_FROM_IMAGES);
         queryHandler.startQuery(QUERY_FROM_IMAGES, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, queryAll ? null : MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ?", queryAll ? null : new String[]{queryWhereBucketName}, MediaStore.Images.ImageColumns.DATE_ADDED + " ASC");
     }
 
@@ -209,6 +215,8 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
                 }
 
             } while (cursor.moveToNext());
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
         // This runs even for a null or empty cursor, so the grid is replaced with an empty adapter
@@ -645,6 +653,9 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
             BucketItem mBI = new BucketItem(-1, "全部", "");
             mBI.setIsSelected(true);
             bucketList.add(mBI);
+            if (cursor != null) {
+                cursor.close();
+            }
 
         }
 
@@ -730,6 +741,12 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
                 MediaStore.Images.ImageColumns.MIME_TYPE,
         };
         queryHandler.startQuery(QUERY_FROM_BUCKETS, null, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " DESC");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("capture_file", captureFileTemp);
     }
 
     @Override
