@@ -17,6 +17,7 @@ import com.dh.jipin.Tab01.Tab01Detail;
 import com.vallelia.util.dbUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,6 +122,17 @@ public class InfoListTest extends AppTestBase {
     }
 
     @Test
+    public void aRefusedSearchClosesItsProgressDialog() {
+        MainTab main = login(PAID, PAID_PASSWORD);
+        list(main, R.id.lv_information, 0);
+        as(PAID, PAID_PASSWORD); // a login elsewhere: the app's token is refused
+        ((EditText) main.findViewById(R.id.edt_search)).setText("上海");
+        click(root(main), R.id.iv_search);
+        awaitToast("登录已失效，请重新登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pullUpLoadsTheNextPageAndPullDownAddsNewerPosts() throws InterruptedException {
         String free = as(FREE, FREE_PASSWORD);
         for (int i = 0; i < 51; i++) {
@@ -138,5 +150,34 @@ public class InfoListTest extends AppTestBase {
         scrollTo(list, 0);
         drag(pull, 300);
         assertEquals("新车源", text(row(list(main, R.id.lv_information, 52), 0), R.id.tv_content));
+    }
+
+    @Test
+    public void pullDownFillsAListWhoseFirstLoadFailed() {
+        publish(as(FREE, FREE_PASSWORD), 1, "拼箱找车");
+        list(login(PAID, PAID_PASSWORD), R.id.lv_information, 1);
+        as(PAID, PAID_PASSWORD); // a login elsewhere: this screen's first load is refused
+        MainTab main = Robolectric.buildActivity(MainTab.class).setup().get();
+        awaitToast("登录已失效，请重新登录");
+        login(PAID, PAID_PASSWORD);
+        drag(main.findViewById(R.id.pulltorefresh), 300);
+        assertEquals("拼箱找车", text(row(list(main, R.id.lv_information, 1), 0), R.id.tv_content));
+    }
+
+    @Test
+    public void aRefusedPullUpAsksForTheSamePageAgain() {
+        String free = as(FREE, FREE_PASSWORD);
+        for (int i = 0; i < 51; i++) {
+            publish(free, 1, "货" + i);
+        }
+        MainTab main = login(PAID, PAID_PASSWORD);
+        scrollTo(list(main, R.id.lv_information, 50), 49);
+        View pull = main.findViewById(R.id.pulltorefresh);
+        as(PAID, PAID_PASSWORD); // refused, then asked again after logging in anew
+        drag(pull, -300);
+        awaitToast("登录已失效，请重新登录");
+        login(PAID, PAID_PASSWORD);
+        drag(pull, -300);
+        assertEquals("货0", text(row(list(main, R.id.lv_information, 51), 50), R.id.tv_content));
     }
 }

@@ -344,7 +344,13 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                     return;
                 }
                 List<GetInformationListData> tempList = temp.getNewsList();
-                list.addAll(tempList);
+                if (list == null) {
+                    list = tempList;
+                    adapter = new AdapterTab01Information(getActivity(), list, StringUtil.getEditText(edt_search));
+                    lv_info.setAdapter(adapter);
+                } else {
+                    list.addAll(tempList);
+                }
                 if (tempList.size() != 0) {
                     if (!StringUtil.isBlank(StringUtil.getEditText(edt_search))) {
                         playNotify();
@@ -354,8 +360,8 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                     //设置新信息数目
                     tv.setText(temp.getCnum());
                 }
-                if (list.size() < defaultPageSize) {
-                    pullToRefreshView.setLoadMoreEnable(true);
+                if (tempList.size() < defaultPageSize) {
+                    pullToRefreshView.setLoadMoreEnable(false);
                 } else {
                     pullToRefreshView.setLoadMoreEnable(true);
                 }
@@ -366,12 +372,14 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
             public void doFailure(String data, String name, String info, int status) {
                 super.doFailure(data, name, info, status);
                 pullToRefreshView.onFooterLoadFinish();
+                page -= 1;
             }
 
             @Override
             public void doError(String info, String name) {
                 super.doError(info, name);
                 pullToRefreshView.onFooterLoadFinish();
+                page -= 1;
             }
         });
         sender.setIsShowDialog(false);
@@ -413,8 +421,14 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                         } else {
                             edt_search.setTextColor(getResources().getColor(R.color.keyColor));
                         }
-                        list.addAll(0, tempList);
-                        adapter.notifyDataSetChanged();
+                        if (list == null) {
+                            list = tempList;
+                            adapter = new AdapterTab01Information(getActivity(), list, StringUtil.getEditText(edt_search));
+                            lv_info.setAdapter(adapter);
+                        } else {
+                            list.addAll(0, tempList);
+                            adapter.notifyDataSetChanged();
+                        }
                         pullToRefreshView.onHeaderRefreshFinish();
                         if (list.size() < defaultPageSize) {
                             pullToRefreshView.setLoadMoreEnable(true);
@@ -431,6 +445,12 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                     public void doFailure(String data, String name,
                                           String info, int status) {
                         super.doFailure(data, name, info, status);
+                        pullToRefreshView.onHeaderRefreshFinish();
+                    }
+
+                    @Override
+                    public void doError(String info, String name) {
+                        super.doError(info, name);
                         pullToRefreshView.onHeaderRefreshFinish();
                     }
                 });
@@ -511,6 +531,22 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                     tv.setText(temp.getCnum());
                 }
             }
+
+            @Override
+            public void doFailure(String data, String name, String info, int status) {
+                super.doFailure(data, name, info, status);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void doError(String info, String name) {
+                super.doError(info, name);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
         });
         sender.setIsShowDialog(false);
         sender.send(uurl.HTTP_MODE);
@@ -525,6 +561,15 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
             dialog.setCancelable(false);
         }
         dialog.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
