@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.ab.util.AbSharedUtil;
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.dh.jipin.Tab00.MainTab;
 import com.dh.jipin.Tab01.Tab01DealPlease;
 import com.dh.jipin.Tab01.Tab01Detail;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +72,20 @@ public class InfoScreensTest extends AppTestBase {
         click(root(detail), R.id.app_add_click);
         awaitToast("已取消收藏");
         assertEquals(R.mipmap.wuiaoxing, icon(root(detail), R.id.app_title_iv_right));
+    }
+
+    @Test
+    public void detailThatFailedToLoadIgnoresMemberAndStarTaps() {
+        publish(as(WANG, "111111"), 1, "拼箱 宁波");
+        MainTab main = login(PAID, PAID_PASSWORD);
+        ListView lv = list(main, R.id.lv_information, 1);
+        as(PAID, PAID_PASSWORD); // a login elsewhere: the app's token is refused
+        shadowOf(lv).performItemClick(0);
+        Tab01Detail detail = next(main, Tab01Detail.class);
+        awaitToast("登录已失效，请重新登录");
+        click(root(detail), R.id.btn_vip);
+        click(root(detail), R.id.app_add_click);
+        assertNull(shadowOf(detail).peekNextStartedActivity());
     }
 
     @Test
@@ -165,6 +182,23 @@ public class InfoScreensTest extends AppTestBase {
     }
 
     @Test
+    public void pinIntervalAloneSendsTheCountShown() {
+        MainTab main = login(PAID, PAID_PASSWORD);
+        click(root(main), R.id.app_back_click);
+        Tab01InformationIssue issue = next(main, Tab01InformationIssue.class);
+        type(issue, R.id.edt_issue, "拼箱 置顶");
+        for (int frame : new int[]{2, 0, 1}) { // an interval, no pinning, then an interval again
+            ((Spinner) issue.findViewById(R.id.sp_frame)).setSelection(frame);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(root(issue), R.id.btn_issue);
+        awaitToast("信息发布成功");
+        Tab01Issue manage = fromIssue(main, R.id.tv_issue, Tab01Issue.class);
+        assertEquals("已置顶" + ((Spinner) issue.findViewById(R.id.sp_time)).getSelectedItem(),
+                text(row(list(manage, R.id.lv_issue, 1), 0), R.id.tv_topnum));
+    }
+
+    @Test
     public void managePagesMarksDealtAndDeletedPostsInTheList() {
         String me = as(PAID, PAID_PASSWORD);
         for (int i = 1; i <= 21; i++) publish(me, 1, "p" + i);
@@ -187,6 +221,40 @@ public class InfoScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("【已删除】p21", text(row(info, 0), R.id.tv_content));
         assertEquals("p20", text(row(info, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void manageEndsItsLoadingWhenTheNextPageIsEmpty() {
+        String me = as(PAID, PAID_PASSWORD);
+        for (int i = 1; i <= 20; i++) publish(me, 1, "p" + i);
+        Tab01Issue manage = fromIssue(login(PAID, PAID_PASSWORD), R.id.tv_issue, Tab01Issue.class);
+        list(manage, R.id.lv_issue, 20).setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbPullToRefreshView pull = manage.findViewById(R.id.pulltorefresh);
+        drag(pull, -1000);
+        awaitToast("没有更多数据");
+        assertFalse(pull.isPullLoading());
+    }
+
+    @Test
+    public void manageRowsActOnTheirOwnPost() {
+        String me = as(PAID, PAID_PASSWORD);
+        call("c=News&a=dealNews" + me, "nid", publish(me, 1, "p1"));
+        publish(me, 1, "p2");
+        publish(me, 1, "p3");
+        Tab01Issue manage = fromIssue(login(PAID, PAID_PASSWORD), R.id.tv_issue, Tab01Issue.class);
+        ListView lv = list(manage, R.id.lv_issue, 3);
+        View reused = lv.getAdapter().getView(2, row(lv, 0), lv); // p3's row shows the dealt p1
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(reused, R.id.tv_deal);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        String app = "&uid=1&token=" + AbSharedUtil.getString(manage, manage.getString(R.string.token));
+        click(row(lv, 0), R.id.tv_delete); // p3, then p2 once p3 is gone but before its answer shows
+        while (call("c=News&a=publishManage" + app).toString().contains("\"p3\"")) Thread.yield();
+        click(row(lv, 1), R.id.tv_delete);
+        await(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("p1", text(row(lv, 0), R.id.tv_content));
     }
 
     @Test

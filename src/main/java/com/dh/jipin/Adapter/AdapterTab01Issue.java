@@ -70,11 +70,11 @@ public class AdapterTab01Issue extends ArrayAdapter<GetInformationListData>{
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay_uncheck);
         else
             mHolder.iv_pay.setImageResource(R.mipmap.main_pay);
-        // Isdeal 1 shows the finished label and binds no click handler; any other value offers the
-        // deal action for this position.
+        // Isdeal 1 shows the finished label and clears the click handler a recycled row may carry;
+        // any other value offers the deal action for this position.
         switch (getItem(position).getIsdeal())
         {
-            case 1:mHolder.tv_deal.setText("已成交");break;
+            case 1:mHolder.tv_deal.setText("已成交");mHolder.tv_deal.setOnClickListener(null);break;
             default:
                 mHolder.tv_deal.setText("成交");
                 mHolder.tv_deal.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +96,11 @@ public class AdapterTab01Issue extends ArrayAdapter<GetInformationListData>{
     //删除信息
     private void deleteMessage(final int position) {
         // The request carries the user id, token and post id; deal sends the same three fields.
+        final GetInformationListData item=getItem(position);
         SetDeleteMessage set=new SetDeleteMessage();
         set.setUid(AbSharedUtil.getString(context, context.getString(R.string.uid)));
         set.setToken(AbSharedUtil.getString(context, context.getString(R.string.token)));
-        set.setNid(getItem(position).getId());
+        set.setNid(item.getId());
         HttpUtil sender=new HttpUtil(context,"删除信息", "http://www.app-server.example:8976/app/index.php?c=News&a=deldealNews",set,new MyHttpResListener(context) {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
@@ -110,15 +111,15 @@ public class AdapterTab01Issue extends ArrayAdapter<GetInformationListData>{
                     // The post id, parsed as an int, is the message code sent to Tab01's handler;
                     // a non-numeric id only prints the parse failure, and removal still goes
                     // ahead.
-                    Tab01.mHandler.sendEmptyMessage(Integer.parseInt(getItem(position).getId()));
+                    Tab01.mHandler.sendEmptyMessage(Integer.parseInt(item.getId()));
                 }
                 catch (NumberFormatException e)
                 {
                     e.printStackTrace();
                 }
-                // Must come after the handler call, which reads the item at this position before
-                // remove shifts later rows.
-                remove(getItem(position));
+                // The post tapped, not the row now at its position: other removals may have
+                // shifted the rows while this request ran.
+                remove(item);
                 AdapterTab01Issue.this.notifyDataSetChanged();
             }
         });
@@ -129,17 +130,18 @@ public class AdapterTab01Issue extends ArrayAdapter<GetInformationListData>{
     private void deal(final int position) {
         // Marks the post as dealt on the server; on success only the local flag changes and the
         // list is redrawn.
+        final GetInformationListData item=getItem(position);
         SetDeleteMessage set=new SetDeleteMessage();
         set.setUid(AbSharedUtil.getString(context, context.getString(R.string.uid)));
         set.setToken(AbSharedUtil.getString(context, context.getString(R.string.token)));
-        set.setNid(getItem(position).getId());
+        set.setNid(item.getId());
         HttpUtil sender=new HttpUtil(context,"成交信息", "http://www.app-server.example:8976/app/index.php?c=News&a=dealNews",set,new MyHttpResListener(context) {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(data, name, info, status);
                 Toast.makeText(context,"操作成功",Toast.LENGTH_SHORT).show();
                 // With the flag set to 1, the next bind shows 已成交 instead of the deal action.
-                getItem(position).setIsdeal(1);
+                item.setIsdeal(1);
                 AdapterTab01Issue.this.notifyDataSetChanged();
             }
         });

@@ -130,11 +130,13 @@ public class Tab01Detail extends BaseActivity implements View.OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.btn_vip:
+			if (get == null) break; // 详情尚未取到
 			Intent userData = new Intent(this, Tab01UserData.class);
 			userData.putExtra("mid", get.getUid());
 			startActivity(userData);
 			break;
 		case R.id.app_add_click://收藏/取消收藏
+			if (get == null) break; // 详情尚未取到
 			if (get.isCollection()) {
 				disCollectionInformation();
 			} else {

@@ -172,6 +172,18 @@ public class Tab01History extends BaseActivity implements AdapterView.OnItemClic
 					pullToRefreshView.setLoadMoreEnable(true);
 				}
 			}
+
+			@Override
+			public void doFailure(String data, String name, String info, int status) {
+				super.doFailure(data, name, info, status);
+				pullToRefreshView.onHeaderRefreshFinish();
+			}
+
+			@Override
+			public void doError(String info, String name) {
+				super.doError(info, name);
+				pullToRefreshView.onHeaderRefreshFinish();
+			}
 		});
 		sender.setIsShowDialog(false);
 		sender.send(uurl.HTTP_MODE);
@@ -195,12 +207,33 @@ public class Tab01History extends BaseActivity implements AdapterView.OnItemClic
 				}
 				if (temp.getNewsList().size() == 0) {
 					Tab01History.this.toast("没有更多数据");
+					pullToRefreshView.onFooterLoadFinish();
 				} else {
 					List<GetInformationListData> tempList = temp.getNewsList();
-					list.addAll(tempList);
+					if (list == null) {
+						list = tempList;
+						adapter = new AdapterTab01History(Tab01History.this, list);
+						lv_history.setAdapter(adapter);
+					} else {
+						list.addAll(tempList);
+					}
 					adapter.notifyDataSetChanged();
 					pullToRefreshView.onFooterLoadFinish();
 				}
+			}
+
+			@Override
+			public void doFailure(String data, String name, String info, int status) {
+				super.doFailure(data, name, info, status);
+				pullToRefreshView.onFooterLoadFinish();
+				page--;
+			}
+
+			@Override
+			public void doError(String info, String name) {
+				super.doError(info, name);
+				pullToRefreshView.onFooterLoadFinish();
+				page--;
 			}
 		});
 		sender.setIsShowDialog(false);

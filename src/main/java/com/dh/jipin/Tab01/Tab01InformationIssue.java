@@ -226,6 +226,8 @@ public class Tab01InformationIssue extends BaseActivity implements View.OnClickL
                     ll_time.setVisibility(View.GONE);
                 } else {
                     ll_time.setVisibility(View.VISIBLE);
+                    // The count row shows again: send the count it shows, which no pinning set to 0.
+                    topnum = timeText[sp_time.getSelectedItemPosition()].replace("次", "");
                 }
 
                 switch (position) {
@@ -301,7 +303,7 @@ public class Tab01InformationIssue extends BaseActivity implements View.OnClickL
             case R.id.tv_contact1:
                 // A contact is selectable only if its number is non-blank; selecting one ticks its
                 // box and unticks the other.
-                if (!StringUtil.isBlank(get.get(0).getContact1())) {
+                if (get.size() != 0 && !StringUtil.isBlank(get.get(0).getContact1())) {
                     phoneType = 1;
 
                     iv_phone1.setImageResource(R.mipmap.checkbox_pressed);
@@ -310,7 +312,7 @@ public class Tab01InformationIssue extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_phone2:
             case R.id.tv_contact2:
-                if (!StringUtil.isBlank(get.get(0).getContact2())) {
+                if (get.size() != 0 && !StringUtil.isBlank(get.get(0).getContact2())) {
                     phoneType = 2;
 
                     iv_phone2.setImageResource(R.mipmap.checkbox_pressed);

@@ -164,6 +164,17 @@ public class Tab01Issue extends BaseActivity implements AdapterView.OnItemClickL
                 }
             }
 
+            @Override
+            public void doFailure(String data, String name, String info, int status) {
+                super.doFailure(data, name, info, status);
+                pullToRefreshView.onHeaderRefreshFinish();
+            }
+
+            @Override
+            public void doError(String info, String name) {
+                super.doError(info, name);
+                pullToRefreshView.onHeaderRefreshFinish();
+            }
         });
 
         // No progress dialog here, as the pull view shows its own indicator.
@@ -197,17 +208,37 @@ public class Tab01Issue extends BaseActivity implements AdapterView.OnItemClickL
 
                 if (temp.getNewsList().size() == 0) {
                     Tab01Issue.this.toast("没有更多数据");
+                    pullToRefreshView.onFooterLoadFinish();
                 } else {
                     List<GetInformationListData> tempList = temp.getNewsList();
                     // Appends to the list the current adapter holds, so notifying it is enough to
-                    // show the new rows.
-                    list.addAll(tempList);
+                    // show the new rows; after a failed first load this page starts the list.
+                    if (list == null) {
+                        list = tempList;
+                        adapter = new AdapterTab01Issue(Tab01Issue.this, list);
+                        lv_issue.setAdapter(adapter);
+                    } else {
+                        list.addAll(tempList);
+                    }
 
                     adapter.notifyDataSetChanged();
                     pullToRefreshView.onFooterLoadFinish();
                 }
             }
 
+            @Override
+            public void doFailure(String data, String name, String info, int status) {
+                super.doFailure(data, name, info, status);
+                pullToRefreshView.onFooterLoadFinish();
+                page--;
+            }
+
+            @Override
+            public void doError(String info, String name) {
+                super.doError(info, name);
+                pullToRefreshView.onFooterLoadFinish();
+                page--;
+            }
         });
 
         sender.setIsShowDialog(false);

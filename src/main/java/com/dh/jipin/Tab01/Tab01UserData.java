@@ -113,6 +113,7 @@ public class Tab01UserData extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
+        if(get == null) return; // 会员信息尚未取到
         Intent i;
         switch (v.getId()){
             case R.id.btn_user_comment:
