@@ -223,11 +223,10 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
         imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    @SuppressWarnings("unchecked")
     private void initData() {
         if (dbUtil.selectByWhere(getActivity(), GetSearchHistory.class, "uid = '" + AbSharedUtil.getString(getActivity(), getString(R.string.uid)) + "'") == null) {
         } else {
-            historyList = (List<GetSearchHistory>) dbUtil.selectByWhere(getActivity(), GetSearchHistory.class, "uid = '" + AbSharedUtil.getString(getActivity(), getString(R.string.uid)) + "'");
+            historyList = dbUtil.selectByWhere(getActivity(), GetSearchHistory.class, "uid = '" + AbSharedUtil.getString(getActivity(), getString(R.string.uid)) + "'");
             if (historyList != null && historyList.size() != 0) {
                 fastAdapter = new AdapterTab01Fast(getActivity(), historyList);
                 lv_fast.setAdapter(fastAdapter);
@@ -259,11 +258,10 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
     public void afterTextChanged(Editable s) {
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (ll_fast.getVisibility() != View.GONE) {
-            historyList = (List<GetSearchHistory>) dbUtil.selectByWhere(getActivity(), GetSearchHistory.class, "uid = '" + AbSharedUtil.getString(getActivity(), getString(R.string.uid)) + "'");
+            historyList = dbUtil.selectByWhere(getActivity(), GetSearchHistory.class, "uid = '" + AbSharedUtil.getString(getActivity(), getString(R.string.uid)) + "'");
             fastAdapter = new AdapterTab01Fast(getActivity(), historyList);
             lv_fast.setAdapter(fastAdapter);
             if (StringUtil.isBlank(StringUtil.getEditText(edt_search))) {

@@ -104,7 +104,7 @@ public class Tab01Image extends BaseActivity implements AdapterView.OnItemClickL
 			@Override
 			public void doSuccess(String data, String name, String info, int status) {
 				super.doSuccess(data, name, info, status);
-				HttpBaseList<GetImageType> temp = (HttpBaseList) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<GetImageType>>() {
+				HttpBaseList<GetImageType> temp = gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<GetImageType>>() {
 				}.getType());
 				list = temp.getList();
 				adapter = new AdapterTab01Image(Tab01Image.this, list);

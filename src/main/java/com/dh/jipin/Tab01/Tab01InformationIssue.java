@@ -133,7 +133,7 @@ public class Tab01InformationIssue extends BaseActivity implements View.OnClickL
 
         // Cached login rows for the uid in shared preferences; only the first row is read, as the
         // user's contact profile.
-        get = (List<GetLogin>) dbUtil.selectByWhere(this, GetLogin.class, "uid = '" + AbSharedUtil.getString(this, getString(R.string.uid)) + "'");
+        get = dbUtil.selectByWhere(this, GetLogin.class, "uid = '" + AbSharedUtil.getString(this, getString(R.string.uid)) + "'");
 
         // With no cached row the contact views keep their layout defaults and nothing is filled
         // in.

@@ -84,7 +84,7 @@ public class Tab01UserComment extends BaseActivity implements AdapterView.OnItem
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(data, name, info, status);
-                HttpBaseList<GetCommentList> temp = (HttpBaseList) gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<GetCommentList>>() {}.getType());
+                HttpBaseList<GetCommentList> temp = gsonUtil.getInstance().json2List(data, new TypeToken<HttpBaseList<GetCommentList>>() {}.getType());
                 list = temp.getList();
                 adapter = new AdapterTab03UserComment(Tab01UserComment.this,list);
                 lv_user_comment.setAdapter(adapter);
