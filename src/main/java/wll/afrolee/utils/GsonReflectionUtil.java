@@ -27,10 +27,9 @@ public class GsonReflectionUtil {
      * null.
      */
     public Map<String, String> fromObj(Object obj) {
-        String mJsonStr = gson.toJson(obj);
-        Map<String, String> paramMap = gson.fromJson(mJsonStr, new TypeToken<Map<String, String>>() {
+        String json = gson.toJson(obj);
+        return gson.fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType());
-        return paramMap;
     }
 
     /**
