@@ -47,7 +47,7 @@ public class Tab01History extends BaseActivity implements AdapterView.OnItemClic
 	/**
 	 * 消息列表
 	 */
-	private java.util.List<GetInformationListData> list;
+	private List<GetInformationListData> list;
 	/**
 	 * page
 	 */

@@ -39,7 +39,7 @@ public class Tab01Image extends BaseActivity implements AdapterView.OnItemClickL
 	/**
 	 * 图片列表
 	 */
-	private java.util.List<GetImageType> list;
+	private List<GetImageType> list;
 	/**
 	 * mid
 	 */
