@@ -45,13 +45,13 @@ public class ImgSelectAdapter extends BaseAdapter {
 	private boolean isCrop;
 
 	public ImgSelectAdapter(Context context,
-			ArrayList<ImgSelectAdapterToken> objects, int gridWitdh) {
+			ArrayList<ImgSelectAdapterToken> objects, int gridWidth) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		this.gridWidth = gridWitdh;
+		this.gridWidth = gridWidth;
 		// Height equals width, so every cell is square.
-		this.gridHeight = gridWitdh;
+		this.gridHeight = gridWidth;
 		this.objects = objects;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = true;
@@ -114,14 +114,14 @@ public class ImgSelectAdapter extends BaseAdapter {
 			ViewHolderForCapture holderCapture;
 			if (convertView == null) {
 				holderCapture = new ViewHolderForCapture();
-				View viewForCaptuer = inflater.inflate(
+				View viewForCapture = inflater.inflate(
 						R.layout.listitem_img_select_capture, parent, false);
-				holderCapture.iv = (ImageView) viewForCaptuer
+				holderCapture.iv = (ImageView) viewForCapture
 						.findViewById(R.id.iv_listitem_image_select_capture);
 				holderCapture.iv.setLayoutParams(new FrameLayout.LayoutParams(
 						this.gridWidth, this.gridHeight));
-				viewForCaptuer.setTag(holderCapture);
-				convertView = viewForCaptuer;
+				viewForCapture.setTag(holderCapture);
+				convertView = viewForCapture;
 			}
 			break;
 
