@@ -56,9 +56,9 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
     private LinearLayout ll_type;
     private ImageView iv_search;
     private MediaPlayer player;
-    private String[] str = {"全部", "拼箱", "散货", "车辆", "其他"};
+    private String[] typeNames = {"全部", "拼箱", "散货", "车辆", "其他"};
     private int page = 1;
-    //信息类型，对应 str 的下标
+    //信息类型，对应 typeNames 的下标
     private int type = 0;
     private int defaultPageSize = 50;
     private boolean isSearch = false;
@@ -588,14 +588,14 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
         AbDialogUtil.showDialog(menu);
         ListView lv_menu = (ListView) menu.findViewById(R.id.lv_menu);
         AdapterTab01Menu adapter = new AdapterTab01Menu(
-                getActivity(), str);
+                getActivity(), typeNames);
         lv_menu.setAdapter(adapter);
         lv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                tv_type.setText(str[position]);
+                tv_type.setText(typeNames[position]);
                 AbDialogUtil.removeDialog(getActivity());
                 type = position;
                 isSearch = true;
