@@ -74,7 +74,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
     private BucketListAdapter bucketListAdapter;
     private ArrayList<BucketItem> bucketList;
     private String queryWhereBucketName;
-    private TreeSet<String> tempSet;
+    private TreeSet<String> bucketNameSet;
     private int lastBucketListItemSelectPosition;
     private SpinnerAdapter sprAdapter;
     private TranslateAnimation animShowBuckets, animDismissBuckets;
@@ -332,7 +332,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
         ib_cancel.setOnTouchListener(onTouchListener);
         ib_confirm.setOnTouchListener(onTouchListener);
 
-        gridView.setOnItemClickListener(listener);
+        gridView.setOnItemClickListener(onImgItemClickListener);
         ib_confirm.setOnClickListener(this);
         ib_cancel.setOnClickListener(this);
     }
@@ -361,7 +361,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
     /**
      * 第一项为拍照入口，其余项进入裁剪或预览界面
      */
-    private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener onImgItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position == 0) {
@@ -458,22 +458,22 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
         if (requestCode == REQUEST_FOR_CAPTURE) {
             if (captureFileTemp != null && captureFileTemp.exists()) {
                 //使新增的文件可在媒体库中检索
-                Intent bIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(captureFileTemp);
-                bIntent.setData(uri);
-                this.sendBroadcast(bIntent);
+                scanIntent.setData(uri);
+                this.sendBroadcast(scanIntent);
 
                 if (isCrop) {
-                    Intent intent2 = new Intent(this, ImgCropActivity.class);
-                    intent2.putExtra("img_path", captureFileTemp.getAbsolutePath());
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    startActivityForResult(intent2, REQUEST_FOR_IMG_CROP);
+                    Intent cropIntent = new Intent(this, ImgCropActivity.class);
+                    cropIntent.putExtra("img_path", captureFileTemp.getAbsolutePath());
+                    cropIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivityForResult(cropIntent, REQUEST_FOR_IMG_CROP);
                 } else {
                     // Without cropping, a capture ends the screen at once and returns only the
                     // photo just taken, not the images checked in the grid.
-                    ArrayList<ImgSelectToken> selectToken = new ArrayList<>();
-                    selectToken.add(new ImgSelectToken(captureFileTemp.getAbsolutePath(), "image/jpeg", ""));
-                    String selectTokenJson = GsonReflectionUtil.getInstance().getGson().toJson(selectToken, new TypeToken<ArrayList<ImgSelectToken>>() {
+                    ArrayList<ImgSelectToken> selectTokenList = new ArrayList<>();
+                    selectTokenList.add(new ImgSelectToken(captureFileTemp.getAbsolutePath(), "image/jpeg", ""));
+                    String selectTokenJson = GsonReflectionUtil.getInstance().getGson().toJson(selectTokenList, new TypeToken<ArrayList<ImgSelectToken>>() {
                     }.getType());
                     // The JSON list is returned on the launching intent under "return_data", the
                     // same key the confirm button uses.
@@ -537,13 +537,13 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ib_img_select_confirm) {
-            ArrayList<ImgSelectToken> mSelectToken = new ArrayList<>();
+            ArrayList<ImgSelectToken> selectTokenList = new ArrayList<>();
             // The returned list follows SparseArray key order, meaning ascending image id, not the
             // order of checking.
             for (int i = 0; i < selectToken.size(); i++) {
-                mSelectToken.add(selectToken.valueAt(i));
+                selectTokenList.add(selectToken.valueAt(i));
             }
-            getIntent().putExtra("return_data", GsonReflectionUtil.getInstance().getGson().toJson(mSelectToken, new TypeToken<ArrayList<ImgSelectToken>>() {
+            getIntent().putExtra("return_data", GsonReflectionUtil.getInstance().getGson().toJson(selectTokenList, new TypeToken<ArrayList<ImgSelectToken>>() {
             }.getType()));
             setResult(Activity.RESULT_OK, getIntent());
             finish();
@@ -627,9 +627,9 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
                 // The "全部" item (id -1) takes the first row as its cover. Rows come newest first,
                 // so this is the newest image, and it is taken before the mime check.
                 if (isFirstImg) {
-                    BucketItem mBI = new BucketItem(-1, "全部", img_path);
-                    mBI.setIsSelected(true);
-                    bucketList.add(mBI);
+                    BucketItem allItem = new BucketItem(-1, "全部", img_path);
+                    allItem.setIsSelected(true);
+                    bucketList.add(allItem);
                     isFirstImg = false;
                 }
 
@@ -639,7 +639,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
                     // same name collapse into one item that keeps the id and cover of the first,
                     // newest row. The per-bucket image query also filters by name, so the two stay
                     // consistent.
-                    if (tempSet.add(bucket_name)) {
+                    if (bucketNameSet.add(bucket_name)) {
                         bucketList.add(new BucketItem(bucket_id, bucket_name, img_path));
                     }
                 }
@@ -650,9 +650,9 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
         } else {
             // With no rows, a lone "全部" item with an empty cover path keeps item 0 valid for the
             // selector text.
-            BucketItem mBI = new BucketItem(-1, "全部", "");
-            mBI.setIsSelected(true);
-            bucketList.add(mBI);
+            BucketItem allItem = new BucketItem(-1, "全部", "");
+            allItem.setIsSelected(true);
+            bucketList.add(allItem);
             if (cursor != null) {
                 cursor.close();
             }
@@ -734,7 +734,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
      * 获得分组
      */
     private void getBucketList() {
-        tempSet = new TreeSet<>();
+        bucketNameSet = new TreeSet<>();
         String[] projection = {MediaStore.Images.ImageColumns.BUCKET_ID,
                 MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.ImageColumns.DATA,
