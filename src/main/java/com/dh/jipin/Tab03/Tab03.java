@@ -97,7 +97,7 @@ public class Tab03 extends BaseFragment implements View.OnClickListener {
 			iv_point.setVisibility(View.GONE);
 		}
 
-		List<GetLogin> temp = (List<GetLogin>) dbUtil.selectByWhere(
+		List<GetLogin> temp = dbUtil.selectByWhere(
 				getActivity(),
 				GetLogin.class,
 				"uid = '"

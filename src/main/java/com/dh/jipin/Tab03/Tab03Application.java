@@ -109,7 +109,7 @@ public class Tab03Application extends BaseActivity implements
 							String info, int status) {
 						super.doSuccess(data, name, info, status);
 
-						HttpBaseList<GetApplication> temp = (HttpBaseList<GetApplication>) gsonUtil
+						HttpBaseList<GetApplication> temp = gsonUtil
 								.getInstance().json2List(
 										data,
 										new TypeToken<HttpBaseList<GetApplication>>() {

@@ -118,7 +118,7 @@ public class Tab03ApplicationMe extends BaseActivity implements
 						AbSharedUtil.putInt(Tab03ApplicationMe.this,
 								"applicationMeNumber", 0);
 
-						HttpBaseList<GetApplicationMe> temp = (HttpBaseList<GetApplicationMe>) gsonUtil
+						HttpBaseList<GetApplicationMe> temp = gsonUtil
 								.getInstance().json2List(
 										data,
 										new TypeToken<HttpBaseList<GetApplicationMe>>() {

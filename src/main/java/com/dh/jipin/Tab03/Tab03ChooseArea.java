@@ -144,7 +144,7 @@ public class Tab03ChooseArea extends BaseActivity {
 							String info, int status) {
 						super.doSuccess(data, name, info, status);
 
-						HttpBaseList<GetArea> temp = (HttpBaseList<GetArea>) gsonUtil
+						HttpBaseList<GetArea> temp = gsonUtil
 								.getInstance().json2List(
 										data,
 										new TypeToken<HttpBaseList<GetArea>>() {
@@ -180,7 +180,7 @@ public class Tab03ChooseArea extends BaseActivity {
 							String info, int status) {
 						super.doSuccess(data, name, info, status);
 
-						HttpBaseList<GetArea> temp = (HttpBaseList<GetArea>) gsonUtil
+						HttpBaseList<GetArea> temp = gsonUtil
 								.getInstance().json2List(
 										data,
 										new TypeToken<HttpBaseList<GetArea>>() {

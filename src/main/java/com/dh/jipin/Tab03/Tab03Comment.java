@@ -108,7 +108,7 @@ public class Tab03Comment extends BaseActivity implements AdapterView.OnItemClic
 							String info, int status) {
 						super.doSuccess(data, name, info, status);
 
-						HttpBaseList<GetWaittingComment> temp = (HttpBaseList<GetWaittingComment>) gsonUtil
+						HttpBaseList<GetWaittingComment> temp = gsonUtil
 								.getInstance().json2List(
 										data,
 										new TypeToken<HttpBaseList<GetWaittingComment>>() {

@@ -156,7 +156,7 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
         tv_area.setText(AbSharedUtil.getString(this, getString(R.string.area)));
         cityId = AbSharedUtil.getString(this, getString(R.string.areaId));
 
-        get = (GetLogin) dbUtil.selectByWhere(this, GetLogin.class, "uid = '" + AbSharedUtil.getString(this, getString(R.string.uid)) + "'").get(0);
+        get = dbUtil.selectByWhere(this, GetLogin.class, "uid = '" + AbSharedUtil.getString(this, getString(R.string.uid)) + "'").get(0);
         tv_uid.setText(get.getCellnumber());
         tv_level.setText("" + get.getLevel() + " 星");
         if(StringUtil.isBlank(get.getUserType())) {
