@@ -226,7 +226,7 @@ public class Tab02AboutUs extends BaseActivity implements View.OnClickListener {
 			public void doSuccess(String data, String name, String info, int status) {
 				super.doSuccess(data, name, info, status);
 				AbDialogUtil.removeDialog(Tab02AboutUs.this);
-				get = (GetUpdate) gsonUtil.getInstance().json2Bean(data, GetUpdate.class);
+				get = gsonUtil.getInstance().json2Bean(data, GetUpdate.class);
 				tv_web.setText(get.getIurl());
 				tv_tel.setText(get.getIphone());
 				// 将分享文字存入本地
