@@ -45,7 +45,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
     private static final int QUERY_FROM_BUCKETS = 1;
     private static final int QUERY_FROM_IMAGES = 2;
     private static final int QUERY_WHERE = 1;
-    private int queryWhereStatus = 0;
+    private int queryWhereStatus = QUERY_WHERE_ALL;
     private static final int QUERY_WHERE_ALL = 0;
     private SharedPreferences mSp;
     public static final String FORMAT = "jpg";
@@ -437,8 +437,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
      */
     private void getImgFromCapture() {
         captureFileTemp = FileUtil.getFileCustom(FILE_CACHE_FOLDER, BASE_FILE_NAME + FILE_NAME_END_FLAG_CAPTURE + System.currentTimeMillis(), FORMAT);//存放文件名
-        Intent i = ImageUtil.getIntentForGetImageFromCamera(captureFileTemp);
-        startActivityForResult(i, REQUEST_FOR_CAPTURE);
+        startActivityForResult(ImageUtil.getIntentForGetImageFromCamera(captureFileTemp), REQUEST_FOR_CAPTURE);
     }
 
     /**
@@ -459,8 +458,7 @@ public class ImgSelectActivity extends Activity implements View.OnClickListener 
             if (captureFileTemp != null && captureFileTemp.exists()) {
                 //使新增的文件可在媒体库中检索
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri uri = Uri.fromFile(captureFileTemp);
-                scanIntent.setData(uri);
+                scanIntent.setData(Uri.fromFile(captureFileTemp));
                 this.sendBroadcast(scanIntent);
 
                 if (isCrop) {
