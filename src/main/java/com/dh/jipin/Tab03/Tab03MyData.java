@@ -317,10 +317,10 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
             @Override
             public void doSuccess(String data, String name, String info, int status) {
                 super.doSuccess(data, name, info, status);
-                GetHeadPath get = gsonUtil.getInstance().json2Bean(data, GetHeadPath.class);
-                ImageLoaderUtil.getInstance().setImageRound(get.getImgsrc(),iv_head,10);
-                Tab03MyData.this.get.setAvatar(get.getImgsrc());
-                dbUtil.updateByWhere(Tab03MyData.this, Tab03MyData.this.get, "uid = '" + Tab03MyData.this.get.getUid() + "'");
+                GetHeadPath headPath = gsonUtil.getInstance().json2Bean(data, GetHeadPath.class);
+                ImageLoaderUtil.getInstance().setImageRound(headPath.getImgsrc(),iv_head,10);
+                get.setAvatar(headPath.getImgsrc());
+                dbUtil.updateByWhere(Tab03MyData.this, get, "uid = '" + get.getUid() + "'");
                 toast(info);
 
                 if (dialog != null && dialog.isShowing()) {
