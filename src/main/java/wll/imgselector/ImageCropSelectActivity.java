@@ -76,7 +76,7 @@ public class ImageCropSelectActivity extends Activity implements View.OnClickLis
     private void calcGridSize() {
         // Three columns share the width left after a 4dp gap. For example, at 1080 px wide with
         // 4dp equal to 12 px: (1080 - 12) / 3 = 356 px.
-        gridWidth = (int) ((windowWidth - MeasureUtil.dip2px(this, 4)) / 3);
+        gridWidth = (windowWidth - MeasureUtil.dip2px(this, 4)) / 3;
     }
 
     private void initHandler() {
@@ -174,37 +174,36 @@ public class ImageCropSelectActivity extends Activity implements View.OnClickLis
             @Override
             public void run() {
                 try {
-                    Bitmap mBitmap = ImageUtil.base64ToBitmap(bitmapBase64);
+                    Bitmap bitmap = ImageUtil.base64ToBitmap(bitmapBase64);
                     tempFile = FileUtil.getFileCustom(ImgCache.FILE_CACHE_FOLDER,
                             ImgCache.BASE_FILE_NAME + tempFileIndex, ImgCache.FORMAT);
-                    ImageUtil.saveBitmap(tempFile, mBitmap);
+                    ImageUtil.saveBitmap(tempFile, bitmap);
                     imgFileLst.add(tempFile);
                     imgFilePathLst.add(tempFile.getAbsolutePath());
                     // The index advances only after a successful save, so a failed write reuses
                     // the same name next time.
                     tempFileIndex++;
-                    handler.sendMessage(handler.obtainMessage(1, mBitmap));
+                    handler.sendMessage(handler.obtainMessage(1, bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(2);
                 }
             }
         };
-        Thread changeAdapterThread = new Thread(changeAdapterRun);
-        changeAdapterThread.start();
+        new Thread(changeAdapterRun).start();
     }
 
     /**
      * Clears the cache folder on external storage when present, otherwise under the root path.
      */
     public static void deleteFiles() {
-        File mFile;
+        File cacheFolder;
         if (AndroidUtil.existSdcard()) {
-            mFile = new File(AndroidUtil.getSdPath() + File.separator + ImgCache.FILE_CACHE_FOLDER);
+            cacheFolder = new File(AndroidUtil.getSdPath() + File.separator + ImgCache.FILE_CACHE_FOLDER);
         } else {
-            mFile = new File(File.separator + ImgCache.FILE_CACHE_FOLDER);
+            cacheFolder = new File(File.separator + ImgCache.FILE_CACHE_FOLDER);
         }
-        FileUtil.deleteFileUnderFolder(mFile);
+        FileUtil.deleteFileUnderFolder(cacheFolder);
     }
 
     @Override
