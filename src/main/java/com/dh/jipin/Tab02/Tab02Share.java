@@ -43,7 +43,7 @@ public class Tab02Share extends BaseActivity implements View.OnClickListener {
 	private LinearLayout ll_moment;
 	
 	private GetUpdate get;
-	private File f;
+	private File logoFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +103,10 @@ public class Tab02Share extends BaseActivity implements View.OnClickListener {
 		}
 		
 		if (!name.equals(ShortMessage.NAME)) {
-			if (f == null) {
-				f = new File("/sdcard/jp_app.jpg");
+			if (logoFile == null) {
+				logoFile = new File("/sdcard/jp_app.jpg");
 			}
-			if (!f.exists()) {
+			if (!logoFile.exists()) {
 				FileUtil.copyResToSdcard(this, R.mipmap.app_logo,
 						"/sdcard/jp_app.jpg");
 			}
@@ -142,8 +142,8 @@ public class Tab02Share extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (f != null) {
-			FileUtil.deleteFileUnderFolder(f);
+		if (logoFile != null) {
+			FileUtil.deleteFileUnderFolder(logoFile);
 		}
 	}
 	
