@@ -147,20 +147,19 @@ public class ImgCropActivity extends Activity implements View.OnClickListener {
             finish();
         } else if (v.getId() == R.id.ib_img_crop_confirm) {
             try {
-                Bitmap mBitmap = civ.getCroppedImage();
+                Bitmap croppedBitmap = civ.getCroppedImage();
                 // The millisecond timestamp keeps names distinct between saves.
                 File newFile = FileUtil.getFileCustom("AFLCACHE",
                         "AFLC" + System.currentTimeMillis(), "jpg");
 
-                ImageUtil.saveBitmap(newFile, mBitmap);
+                ImageUtil.saveBitmap(newFile, croppedBitmap);
 
                 /**
                  * 通过广播通知系统相册更新
                  */
-                Intent bIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                Uri uri = Uri.fromFile(newFile);
-                bIntent.setData(uri);
-                ImgCropActivity.this.sendBroadcast(bIntent);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanIntent.setData(Uri.fromFile(newFile));
+                ImgCropActivity.this.sendBroadcast(scanIntent);
 
                 // The caller gets a one-element list in the same JSON form the selector returns.
                 // Id -1 marks an image that came from cropping rather than from the media store.
