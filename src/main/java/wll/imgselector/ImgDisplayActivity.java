@@ -92,7 +92,7 @@ public class ImgDisplayActivity extends Activity {
 
         // The list arrives through preferences rather than the intent. onDestroy clears them once
         // the screen finishes, so each list serves one launch and a recreate still finds it.
-        String imgs = mSp.getString("display_list_bundle", "");
+        String imgsJson = mSp.getString("display_list_bundle", "");
         currentSelectCount = getIntent().getIntExtra(EXTRA_KEY_CURRENT_SELECT_COUNT, 0);
 
         Log.d(TAG, "initData maxSelection:" + maxSelection + " / " + "currentSelectCount:"
@@ -101,12 +101,10 @@ public class ImgDisplayActivity extends Activity {
         refreshCurrentSelectCount();
 
         adapterTokens = GsonReflectionUtil.getInstance().getGson()
-                .fromJson(imgs, new TypeToken<ArrayList<ImgSelectAdapterToken>>() {
+                .fromJson(imgsJson, new TypeToken<ArrayList<ImgSelectAdapterToken>>() {
                 }.getType());
 
-        PagerAdapter adapter = new PhotoViewPagerAdapter();
-
-        vp.setAdapter(adapter);
+        vp.setAdapter(new PhotoViewPagerAdapter());
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
