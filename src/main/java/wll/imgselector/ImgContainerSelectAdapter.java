@@ -86,7 +86,7 @@ public class ImgContainerSelectAdapter extends BaseAdapter {
                     // Position 0 can only be the control cell when the list is empty. Otherwise
                     // the button stays visible while fewer than 9 images are held, and is hidden
                     // from 9 on.
-                    if (position == 0 || objects.size() < 9) {
+                    if (position == 0 || objects.size() < ImageCropSelectActivity.IMAGE_CROP_MULTI_IMG_COUNT) {
 
                         // Cells are recycled, so a button hidden for a full list must be made
                         // visible again once the count drops.
