@@ -112,7 +112,7 @@ public class AdapterTab03ApplicationMe extends ArrayAdapter<GetApplicationMe> {
                 mHolder.tv_confuse.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        confuseApply(position);
+                        refuseApply(position);
                     }
                 });
                 break;
@@ -142,7 +142,7 @@ public class AdapterTab03ApplicationMe extends ArrayAdapter<GetApplicationMe> {
     }
 
     // 拒绝申请
-    private void confuseApply(final int position) {
+    private void refuseApply(final int position) {
         SetApplicationApply set = new SetApplicationApply();
         set.setUid(AbSharedUtil.getString(context, "uid"));
         set.setToken(AbSharedUtil.getString(context, "token"));
