@@ -587,9 +587,7 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
                 null);
         AbDialogUtil.showDialog(menu);
         ListView lv_menu = (ListView) menu.findViewById(R.id.lv_menu);
-        AdapterTab01Menu adapter = new AdapterTab01Menu(
-                getActivity(), typeNames);
-        lv_menu.setAdapter(adapter);
+        lv_menu.setAdapter(new AdapterTab01Menu(getActivity(), typeNames));
         lv_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
