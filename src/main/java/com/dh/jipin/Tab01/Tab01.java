@@ -279,7 +279,7 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_type:
-                showTrackDialog();
+                showTypeDialog();
                 break;
             case R.id.iv_search:
                 ll_fast.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class Tab01 extends BaseFragment implements View.OnClickListener, AbPullT
         }
     }
 
-    private void showTrackDialog() {
+    private void showTypeDialog() {
         final View menu = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_menu,
                 null);
         AbDialogUtil.showDialog(menu);

@@ -194,7 +194,7 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
                 intentAct(Tab03ChooseArea.class);
                 break;
             case R.id.ll_track:
-                showTrackDialog();
+                showTypeDialog();
                 break;
             case R.id.btn_confirm:
                 if(StringUtil.isBlank(StringUtil.getEditText(edt_mobile1))){
@@ -215,7 +215,7 @@ public class Tab03MyData extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void showTrackDialog() {
+    private void showTypeDialog() {
         final View menu = LayoutInflater.from(this).inflate(R.layout.dialog_menu, null);
         AbDialogUtil.showDialog(menu);
 
